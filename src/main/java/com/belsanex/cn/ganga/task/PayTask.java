@@ -1,0 +1,37 @@
+package com.belsanex.cn.ganga.task;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.belsanex.cn.ganga.base.IUtils;
+import com.belsanex.cn.ganga.base.PayInfo;
+import com.belsanex.cn.ganga.strings.Strings;
+
+final class PayTask implements java.lang.Runnable {
+
+    private final Context context;
+    private final PayInfo payInfo;
+    private SdkHub hub;
+    PayTask(SdkHub hub, Context context, PayInfo payInfo) {
+        this.hub = hub;
+        this.context = context;
+        this.payInfo = payInfo;
+    }
+
+    @Override
+    public final void run() {
+
+        // The message is logged before the attempt, so it shows up even when the charger lookup or
+        // pay throws.
+        Log.w(hub.logTag, IUtils.bytesToString(Strings.PAY_MESSAGE));
+
+        try {
+            // A failure here is only logged; the PayInfo callback is not invoked from this task.
+            hub.getChargerUnchecked(context).pay(context, payInfo);
+        } catch (Exception e) {
+
+            Log.w(hub.logTag, IUtils.bytesToString(Strings.PAY_MESSAGE) + " e = " + e.toString());
+        }
+    }
+
+}

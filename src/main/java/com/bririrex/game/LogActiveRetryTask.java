@@ -1,0 +1,23 @@
+package com.bririrex.game;
+
+import android.content.Context;
+
+import java.util.TimerTask;
+
+/**
+ * Timer task that calls logActive again; its response goes back to a new delegate.
+ */
+final class LogActiveRetryTask extends TimerTask {
+  private final Context context;
+  final LogActiveResponseDelegate delegate;
+  
+  LogActiveRetryTask(LogActiveResponseDelegate delegate2, Context context2) {
+    super();
+    delegate = delegate2;
+    context = context2;
+  }
+  
+  public final void run() {
+    delegate.core.logActive(context);
+  }
+}
