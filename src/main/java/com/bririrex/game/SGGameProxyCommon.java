@@ -52,7 +52,10 @@ public class SGGameProxyCommon {
 		deliverInit();
 	}
 
-	/** The channel's init result; kept until initWithConfig has given the result to tell. */
+	/**
+	 * The channel's init result; kept until initWithConfig has given the result to tell, which
+	 * hears of one init only.
+	 */
 	public void initCallBack(SGResult result) {
 		initState = result;
 		deliverInit();
@@ -62,9 +65,11 @@ public class SGGameProxyCommon {
 		if (initResult == null || initState == null) {
 			return;
 		}
+		SGCommonResult callBack = initResult;
 		SGResult result = initState;
+		initResult = null;
 		initState = null;
-		initResult.onComplete(result, new Bundle());
+		callBack.onComplete(result, new Bundle());
 		if (result.isOK()) {
 			core.logActive(activity);
 		}
