@@ -134,14 +134,13 @@ public class SGCore {
 			OutputStream out = conn.getOutputStream();
 			out.write(form.toString().getBytes("UTF-8"));
 			out.close();
-			int status = conn.getResponseCode();
-			InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
+			InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
 			String body = in == null ? "" : new String(in.readAllBytes(), "UTF-8");
 			conn.disconnect();
-			return new SGResponseJson(status, body);
+			return new SGResponseJson(body);
 		} catch (IOException e) {
 			SGLog.i("SGCore", path + " failed: " + e);
-			return new SGResponseJson(0, "");
+			return new SGResponseJson("");
 		}
 	}
 }

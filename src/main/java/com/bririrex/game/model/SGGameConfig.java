@@ -16,10 +16,6 @@ public class SGGameConfig {
 		this.debugState = debugState;
 	}
 
-	public boolean getDebugState() {
-		return debugState;
-	}
-
 	public void setLocation(String location) {
 		this.location = location;
 	}
@@ -46,9 +42,5 @@ public class SGGameConfig {
 
 	public void setSignKey(String signKey) {
 		this.signKey = signKey;
-	}
-
-	public String getSignKey() {
-		return signKey;
 	}
 }

@@ -67,10 +67,6 @@ public class SGPayParam {
 		this.orderId = orderId;
 	}
 
-	public String getOtherInfo() {
-		return otherInfo;
-	}
-
 	public void setOtherInfo(String otherInfo) {
 		this.otherInfo = otherInfo;
 	}

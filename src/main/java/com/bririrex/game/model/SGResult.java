@@ -38,8 +38,4 @@ public class SGResult {
 	public String getMsg() {
 		return msg;
 	}
-
-	public String getDesc() {
-		return desc;
-	}
 }
