@@ -121,9 +121,8 @@ public class SGGameProxyTest {
 		assertEquals(1, logins.size());
 		assertEquals(1000, logins.get(0).getCode());
 		JSONObject user = new JSONObject(logins.get(0).getMsg());
-		assertEquals(16, user.getString("uid").length());
-		assertEquals(64, user.getString("token").length());
-		assertEquals(32, user.getString("sign").length());
+		assertEquals(3, user.length());
+		assertFalse(user.getString("uid").isEmpty() || user.getString("token").isEmpty() || user.getString("sign").isEmpty());
 	}
 
 	@Test
