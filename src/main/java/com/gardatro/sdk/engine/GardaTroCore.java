@@ -4,8 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.gardatro.sdk.GardaTroConstant;
-import com.gardatro.sdk.GardaTroDelegate$CommonResult;
-import com.gardatro.sdk.GardaTroDelegate$HttpRequestDelegate;
+import com.gardatro.sdk.GardaTroDelegate;
 import com.gardatro.sdk.model.GardaTroConfig;
 import com.gardatro.sdk.model.GardaTroPayInfo;
 import com.gardatro.sdk.utils.GardaTroDeviceUtils;
@@ -55,7 +54,7 @@ public class GardaTroCore {
 	 * @param password
 	 * @param delegate
 	 */
-	public void login(String username, String password, GardaTroDelegate$CommonResult delegate) {
+	public void login(String username, String password, GardaTroDelegate.CommonResult delegate) {
 		loginWithPasswordEncrypted(username,GardaTroUtils.md5(password), delegate);
 	}
 
@@ -65,7 +64,7 @@ public class GardaTroCore {
 	 * @param passwordEncrypted
 	 * @param delegate
 	 */
-	public void loginWithPasswordEncrypted(String username,String passwordEncrypted, GardaTroDelegate$CommonResult delegate) {
+	public void loginWithPasswordEncrypted(String username,String passwordEncrypted, GardaTroDelegate.CommonResult delegate) {
 		Bundle bundle = new Bundle();
 		bundle.putString("uname", username);
 		bundle.putString("password", passwordEncrypted);
@@ -79,7 +78,7 @@ public class GardaTroCore {
 	 * 注销
 	 * @param delegate
 	 */
-	public void logout(GardaTroDelegate$CommonResult delegate) {
+	public void logout(GardaTroDelegate.CommonResult delegate) {
 		Bundle bundle = new Bundle();
 		putCommonParams(bundle);
 		GardaTroUtils.addVerisonInfo(bundle);
@@ -92,7 +91,7 @@ public class GardaTroCore {
 	 * 试玩
 	 * @param delegate
 	 */
-	public void trialAccount(Context context, GardaTroDelegate$CommonResult delegate) {
+	public void trialAccount(Context context, GardaTroDelegate.CommonResult delegate) {
 		Bundle bundle = new Bundle();
 		putCommonParams(bundle);
 		bundle.putString("deviceType", "1");
@@ -101,7 +100,7 @@ public class GardaTroCore {
 		httpClient.postAsync(GardaTroConstant.LY_TRY_URL, bundle, updateUserEntityDelegate(delegate));
 	}
 	
-	public void userInfo(GardaTroDelegate$CommonResult delegate) {
+	public void userInfo(GardaTroDelegate.CommonResult delegate) {
 		Bundle bundle = new Bundle();
 		bundle.putString("token", GardaTroConfig.user.getToken());
 		bundle.putString("uid", GardaTroConfig.user.getUid());
@@ -115,7 +114,7 @@ public class GardaTroCore {
 	 * 获取用户信息
 	 * @param delegate
 	 */
-	public void getAccountInfo(GardaTroDelegate$CommonResult delegate) {
+	public void getAccountInfo(GardaTroDelegate.CommonResult delegate) {
 		Bundle bundle = new Bundle();
 		putCommonParams(bundle);
 		GardaTroUtils.addVerisonInfo(bundle);
@@ -133,7 +132,7 @@ public class GardaTroCore {
 	 * @param delegate
 	 */
 	public void getOrder(String payChannel, String channelId, String orderType, 
-			GardaTroPayInfo payInfo, GardaTroDelegate$CommonResult delegate) {
+			GardaTroPayInfo payInfo, GardaTroDelegate.CommonResult delegate) {
 		Bundle bundle = new Bundle();
 		bundle.putString("partner", GardaTroConfig.partner);
 		bundle.putString("orderType", orderType);
@@ -176,7 +175,7 @@ public class GardaTroCore {
 	 * @param delegate
 	 */
 	public void bindPhone(Context context, String phone, String uname, String code, 
-			String password, GardaTroDelegate$CommonResult delegate) {
+			String password, GardaTroDelegate.CommonResult delegate) {
 		Bundle bundle = new Bundle();
 		if(!GardaTroUtils.isNullOrEmpty(GardaTroConfig.user.getvToken())){
 			bundle.putString("vtoken", GardaTroConfig.user.getvToken());
@@ -211,7 +210,7 @@ public class GardaTroCore {
 	 * @param delegate
 	 */
 	public void bindPhoneGuest(Context context, String uname, String code, 
-			String password, GardaTroDelegate$CommonResult delegate) {
+			String password, GardaTroDelegate.CommonResult delegate) {
 		bindPhone(context, null, uname, code, password, delegate);
 	}
 	
@@ -222,7 +221,7 @@ public class GardaTroCore {
 	 * @param code
 	 * @param delegate
 	 */
-	public void bindPhoneSigner(Context context, String phone, String code, GardaTroDelegate$CommonResult delegate) {
+	public void bindPhoneSigner(Context context, String phone, String code, GardaTroDelegate.CommonResult delegate) {
 		GardaTroConfig.user.setvToken("");
 		bindPhone(context, phone, "", code, null, delegate);
 	}
@@ -234,7 +233,7 @@ public class GardaTroCore {
 	 * @param type
 	 * @param result
 	 */
-	public void sendAuthCode(Context context, String target, int type, GardaTroDelegate$CommonResult result){
+	public void sendAuthCode(Context context, String target, int type, GardaTroDelegate.CommonResult result){
 		Bundle bundle = new Bundle();
 		String url = GardaTroConstant.LY_SENDAUTHCODE_URL;
 		if(2 == type){
@@ -259,7 +258,7 @@ public class GardaTroCore {
 	 * @param type
 	 * @param result
 	 */
-	public void verVerCode(Context context, String account, String code, int type,  GardaTroDelegate$CommonResult result){
+	public void verVerCode(Context context, String account, String code, int type,  GardaTroDelegate.CommonResult result){
 		if(1 != type && 2 != type){
 			return;
 		}
@@ -290,7 +289,7 @@ public class GardaTroCore {
 	 * @param result
 	 */
 	public void forgetResetPwd(Context context, String account, final String code, 
-			final String pwd,  GardaTroDelegate$CommonResult result){
+			final String pwd,  GardaTroDelegate.CommonResult result){
 		Bundle bundle = new Bundle();
 		bundle.putString("password", GardaTroUtils.md5(pwd));
 		bundle.putString("token", GardaTroConfig.user.getvToken());
@@ -307,7 +306,7 @@ public class GardaTroCore {
 	 * @param newPassword
 	 * @param result
 	 */
-	public void reSetPwd(Context context, String original, String newPassword, GardaTroDelegate$CommonResult result){
+	public void reSetPwd(Context context, String original, String newPassword, GardaTroDelegate.CommonResult result){
 		Bundle bundle = new Bundle();
 		putCommonParams(bundle);
 		bundle.putString("oldpwd", GardaTroUtils.md5(original));
@@ -323,7 +322,7 @@ public class GardaTroCore {
 	 * @param password
 	 * @param delegate
 	 */
-	public void mobileRegist(String account, String password, GardaTroDelegate$CommonResult delegate) {
+	public void mobileRegist(String account, String password, GardaTroDelegate.CommonResult delegate) {
 		registWithPasswordEncrypted(account, "", GardaTroUtils.md5(password), delegate);
 	}
 	
@@ -335,7 +334,7 @@ public class GardaTroCore {
 	 * @param delegate
 	 */
 	public void registWithPasswordEncrypted(String email, String mobile, 
-			String passwordEncrypted, GardaTroDelegate$CommonResult delegate) {
+			String passwordEncrypted, GardaTroDelegate.CommonResult delegate) {
 		String ip = GardaTroDeviceUtils.getIPAddress(true);
 		Bundle bundle = new Bundle();
 		bundle.putString("uname", email);
@@ -356,7 +355,7 @@ public class GardaTroCore {
 	 * 用户注册限制是否通过
 	 * @param delegate
 	 */
-	public void userLimit(GardaTroDelegate$CommonResult delegate) {
+	public void userLimit(GardaTroDelegate.CommonResult delegate) {
 		Bundle bundle = new Bundle();
 		putCommonParams(bundle);
 		
@@ -364,7 +363,7 @@ public class GardaTroCore {
 		httpClient.postAsync(GardaTroConstant.LY_REGLIMIT_URL, bundle, new UserLimitCallback(this, delegate));
 	}
 	
-	public GardaTroDelegate$HttpRequestDelegate updateUserEntityDelegate(GardaTroDelegate$CommonResult delegate) {
+	public GardaTroDelegate.HttpRequestDelegate updateUserEntityDelegate(GardaTroDelegate.CommonResult delegate) {
 		return new UpdateUserEntityCallback(this, delegate);
 	}
 	

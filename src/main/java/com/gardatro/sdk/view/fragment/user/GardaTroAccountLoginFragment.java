@@ -1,0 +1,7 @@
+package com.gardatro.sdk.view.fragment.user;
+
+import android.support.v4.app.Fragment;
+
+public class GardaTroAccountLoginFragment extends Fragment {
+	public static boolean isShowBack = false;
+}

@@ -1,0 +1,6 @@
+package com.gardatro.sdk.view.fragment.user;
+
+import android.support.v4.app.Fragment;
+
+public class GardaTroFastJoinFragment extends Fragment {
+}
