@@ -1,6 +1,26 @@
 package com.gardatro.sdk.view.fragment.user;
 
-import android.support.v4.app.Fragment;
+import com.gardatro.sdk.engine.GardaTroCore;
+import com.gardatro.sdk.view.activity.GardaTroMainActivity;
 
-public class GardaTroGuestBindFragment extends Fragment {
+/**
+ * 游客绑定手机：校验发到手机的验证码，然后设置密码（GardaTroGuestPwdFragment）
+ */
+public class GardaTroGuestBindFragment extends GardaTroForgetPwdFragment {
+
+	@Override
+	protected int codeType() {
+		return 1;
+	}
+
+	@Override
+	protected void nextStep(final String phone, final String code) {
+		GardaTroCore.instance().verVerCode(activity, phone, code, 1, new ScreenResult(activity, false, new Runnable() {
+			public void run() {
+				if (activity instanceof GardaTroMainActivity) {
+					((GardaTroMainActivity) activity).goToGuestPwdFragment(phone, code);
+				}
+			}
+		}));
+	}
 }
