@@ -7,8 +7,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 public class GardaTroUtils {
-	public static final String SDK_VERSION = "1.1.0";
-
 	public static boolean isNullOrEmpty(String value) {
 		return value == null || value.length() == 0;
 	}
@@ -43,6 +41,6 @@ public class GardaTroUtils {
 	}
 
 	public static void addVerisonInfo(Bundle bundle) {
-		bundle.putString("version", SDK_VERSION);
+		bundle.putString("version", "1.1.0");
 	}
 }
