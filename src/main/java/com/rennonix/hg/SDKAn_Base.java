@@ -68,7 +68,7 @@ public class SDKAn_Base extends SDKAn_Obj{
 				try{
 	        		JSONObject jo = new JSONObject();
 	            	jo.put("roleId", m_user.getRoleId());
-        			jo.put("roleName", m_user.getNiken_name());
+        			jo.put("roleName", m_user.getRoleName());
         			jo.put("roleLevel", m_user.getRoleLevel());						
         			jo.put("roleBalance", m_user.getBalance());  
         			jo.put("roleVip", m_user.getVip());
@@ -120,7 +120,7 @@ public class SDKAn_Base extends SDKAn_Obj{
 				try {
 					JSONObject jo = new JSONObject();
 					jo.put("roleId", m_user.getRoleId());
-					jo.put("roleName", m_user.getNiken_name());
+					jo.put("roleName", m_user.getRoleName());
 					jo.put("roleLevel", m_user.getRoleLevel());
 					jo.put("roleBalance", m_user.getBalance());
 					jo.put("roleVip", m_user.getVip());
