@@ -12,6 +12,7 @@ public class ISFOnlineUserHoloder {
 	/** Manifest meta-data naming this build's channel. */
 	public static final String CHANNEL_ID_KEY = "SF_CHANNEL_ID";
 
+	/** userName is the channel's name for the user, which nothing here reads. */
 	public static SFOnlineUser createUser(Context context, String channelUserId, String token,
 			String userName) {
 		String channelId = null;
@@ -21,6 +22,6 @@ public class ISFOnlineUserHoloder {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return new SFOnlineUser(channelId, channelUserId, userName, token, context.getPackageName());
+		return new SFOnlineUser(channelId, channelUserId, token, context.getPackageName());
 	}
 }

@@ -6,15 +6,12 @@ package com.belsanex.cn.ganga.helper;
 public class SFOnlineUser {
 	private final String channelId;
 	private final String channelUserId;
-	private final String userName;
 	private final String token;
 	private final String productCode;
 
-	public SFOnlineUser(String channelId, String channelUserId, String userName, String token,
-			String productCode) {
+	public SFOnlineUser(String channelId, String channelUserId, String token, String productCode) {
 		this.channelId = channelId;
 		this.channelUserId = channelUserId;
-		this.userName = userName;
 		this.token = token;
 		this.productCode = productCode;
 	}
@@ -25,10 +22,6 @@ public class SFOnlineUser {
 
 	public String getChannelUserId() {
 		return channelUserId;
-	}
-
-	public String getUserName() {
-		return userName;
 	}
 
 	public String getToken() {
