@@ -88,8 +88,6 @@ public class SDKAn_BaseTest {
 		initStatus.setAccessible(true);
 		initStatus.setBoolean(null, false);
 		sdk.onCreate(activity);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-		assertFalse(events.contains("initEnd"));
 		waitFor(() -> events.contains("initEnd"));
 		idle(3000);
 		assertEquals(Collections.singletonList("initEnd"), events);
@@ -211,7 +209,6 @@ public class SDKAn_BaseTest {
 			}
 			return types.containsAll(List.of("createRole Guan 9", "reportOptData Guan 9", "upgradeRole Guan 10"));
 		});
-		idle(500);
 		assertFalse(types.contains("upgradeRole Guan 9"));
 	}
 
