@@ -217,25 +217,27 @@ public class SGGameProxyTest {
 		assertEquals("[r1, hero, 3, s1, zone one, 未知, 未知]", java.util.Arrays.toString(nox.getGameInfo()));
 
 		int roles = server.requests("/sg/role").size();
+		SGResult[] got = new SGResult[3];
 		SGRoleOptCallBackInf roleCallBack = new SGRoleOptCallBackInf() {
 			@Override
 			public void onCreate(SGResult result) {
-				results.add(result);
+				got[0] = result;
 			}
 
 			@Override
 			public void onUpgrade(SGResult result) {
-				results.add(result);
+				got[1] = result;
 			}
 		};
 		proxy.createRole(activity, "hero", "new", "x", roleCallBack);
 		proxy.upgradeRole(activity, "hero", "9", "up", "x", roleCallBack);
-		proxy.reportOptData(activity, "", "r1", "9", "pay", "d", "x", results::add);
-		waitFor(() -> results.size() == 3);
-		assertEquals(1000, results.get(0).getCode());
-		assertEquals(1000, results.get(1).getCode());
-		assertEquals(-990000, results.get(2).getCode());
-		Map<String, String> created = server.requests("/sg/role").get(roles);
+		proxy.reportOptData(activity, "", "r1", "9", "pay", "d", "x", result -> got[2] = result);
+		waitFor(() -> got[0] != null && got[1] != null && got[2] != null);
+		assertEquals(1000, got[0].getCode());
+		assertEquals(1000, got[1].getCode());
+		assertEquals(-990000, got[2].getCode());
+		Map<String, String> created = server.requests("/sg/role").subList(roles, roles + 3).stream()
+				.filter(request -> "createRole".equals(request.get("type"))).findFirst().get();
 		assertEquals("u-77", created.get("uid"));
 		assertEquals("r1", created.get("roleId"));
 		assertEquals("s1", created.get("zoneId"));
