@@ -7,17 +7,13 @@ import com.gardatro.sdk.GardaTroDelegate;
 /**
  * 修改密码应答
  */
-final class ResetPwdByOldCallback extends GardaTroDelegate.HttpRequestDelegate {
-	private final GardaTroDelegate.CommonResult delegate;
+final class ResetPwdByOldCallback extends AnswerCallback {
 
 	ResetPwdByOldCallback(GardaTroCore core, GardaTroDelegate.CommonResult delegate) {
-		this.delegate = delegate;
+		super(core, delegate);
 	}
 
 	@Override
-	public void onComplete(String response) {
-		GardaTroDataJson json = new GardaTroDataJson().init(response);
-		Bundle bundle = new Bundle();
-		delegate.onComplete(json.getResult(), bundle);
+	void onSuccess(GardaTroDataJson json, Bundle bundle) {
 	}
 }

@@ -8,20 +8,14 @@ import com.gardatro.sdk.model.GardaTroConfig;
 /**
  * 忘记密码重置应答：成功后 vtoken 已用过
  */
-final class ResetPwdCallback extends GardaTroDelegate.HttpRequestDelegate {
-	private final GardaTroDelegate.CommonResult delegate;
+final class ResetPwdCallback extends AnswerCallback {
 
 	ResetPwdCallback(GardaTroCore core, GardaTroDelegate.CommonResult delegate) {
-		this.delegate = delegate;
+		super(core, delegate);
 	}
 
 	@Override
-	public void onComplete(String response) {
-		GardaTroDataJson json = new GardaTroDataJson().init(response);
-		Bundle bundle = new Bundle();
-		if (json.getResult().isOK()) {
-			GardaTroConfig.user.setvToken("");
-		}
-		delegate.onComplete(json.getResult(), bundle);
+	void onSuccess(GardaTroDataJson json, Bundle bundle) {
+		GardaTroConfig.user.setvToken("");
 	}
 }

@@ -7,17 +7,13 @@ import com.gardatro.sdk.GardaTroDelegate;
 /**
  * 发送验证码应答
  */
-final class SendAuthCodeCallback extends GardaTroDelegate.HttpRequestDelegate {
-	private final GardaTroDelegate.CommonResult delegate;
+final class SendAuthCodeCallback extends AnswerCallback {
 
 	SendAuthCodeCallback(GardaTroCore core, GardaTroDelegate.CommonResult delegate) {
-		this.delegate = delegate;
+		super(core, delegate);
 	}
 
 	@Override
-	public void onComplete(String response) {
-		GardaTroDataJson json = new GardaTroDataJson().init(response);
-		Bundle bundle = new Bundle();
-		delegate.onComplete(json.getResult(), bundle);
+	void onSuccess(GardaTroDataJson json, Bundle bundle) {
 	}
 }
