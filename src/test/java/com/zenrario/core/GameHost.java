@@ -14,8 +14,10 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -26,6 +28,10 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
+
+import standin.AnalyticsCollector;
+import standin.HubServer;
+import standin.SGBackendServer;
 
 /**
  * The host's part of a game run under Robolectric: starts the stand-in servers, launches the game from
@@ -38,7 +44,51 @@ public class GameHost {
     public final List<ActivityController<? extends Activity>> activities = new ArrayList<ActivityController<? extends Activity>>();
     private int sentSeen, dialogsSeen, toastsSeen;
 
+    public static HubServer hub;
+    public static SGBackendServer sg;
+    public static AnalyticsCollector collector;
+
+    /** Starts the stand-in servers once and points the clients at them. */
     public static void startServers() throws Exception {
+        if (hub == null) {
+            hub = HubServer.start();
+            sg = new SGBackendServer();
+            collector = new AnalyticsCollector();
+            System.setProperty("hub.server.url", hub.url());
+            System.setProperty("sg.backend.url", sg.url());
+            System.setProperty("analytics.collector.base", collector.base());
+        }
+    }
+
+    /** The process-wide state of the game and its layers, which Robolectric keeps from one test to the next. */
+    private static final String[][] PROCESS_STATE = {
+        {"com.zenrario.sdk.GameProxy", "m_uniqueInstance"}, {"com.zenrario.core.MainContext", "Instance"},
+        {"com.zenrario.core.MainContext", "gameEngine"}, {"com.hg.dataeyereport.DataEyeReport", "m_uniqueInstance"},
+        {"cn.peltarex.sdk.core.SdkState", "initialized"}, {"cn.peltarex.sdk.core.SdkState", "providers"},
+        {"cn.peltarex.sdk.core.common.EventRecorder", "events"}, {"cn.peltarex.sdk.api.ga.utils.AccountHelper", "accountId"},
+        {"cn.peltarex.sdk.api.ga.utils.RoleHelper", "isUsing"}, {"com.belsanex.cn.ganga.task.SdkHub", "instance"},
+        {"com.belsanex.cn.ganga.gardatro.stub.ActivityStubImpl", "initStatus"}, {"com.belsanex.cn.ganga.gardatro.resource.GardatroData", "instance"},
+        {"com.bririrex.game.SGGameProxy", "uniqueInstance"}, {"com.bririrex.game.YESHENUserManagerImpl", "uniqueInstance"},
+        {"com.bririrex.game.YESHENCharger", "uniqueInstance"}, {"com.bririrex.game.YESHENActivityStubImpl", "uniqueInstance"},
+        {"com.bririrex.game.YESHENWrapper", "uniqueInstance"}, {"com.bignox.sdk.NoxSDKPlatform", "instance"}};
+
+    /** A fresh host: forgets the game an earlier test in this JVM started. */
+    public GameHost() {
+        try {
+            for (String[] state : PROCESS_STATE) {
+                Field field = Class.forName(state[0]).getDeclaredField(state[1]);
+                field.setAccessible(true);
+                if (field.getType() == boolean.class) {
+                    field.setBoolean(null, false);
+                } else if (field.get(null) instanceof Collection) {
+                    ((Collection<?>) field.get(null)).clear();
+                } else {
+                    field.set(null, null);
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public Application application() {
@@ -81,7 +131,7 @@ public class GameHost {
     /** Runs the main looper and waits for other threads until nothing new happens for a while (at most 20 s). */
     public void settle() {
         long end = System.currentTimeMillis() + 20000, quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 800) {
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 500) {
             if (step()) {
                 quietSince = System.currentTimeMillis();
             }
@@ -99,7 +149,7 @@ public class GameHost {
 
     /** One round: 20 ms of main-looper time and a short real wait; true when something new was seen. */
     private boolean step() {
-        boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+        boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || !shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         try {
             Thread.sleep(5);
@@ -120,7 +170,7 @@ public class GameHost {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (; dialogsSeen < dialogs.size(); dialogsSeen++) {
             Dialog dialog = dialogs.get(dialogsSeen);
-            lines.add("dialog " + (dialog instanceof AlertDialog ? shadowOf((AlertDialog) dialog).getTitle() + " | " + shadowOf((AlertDialog) dialog).getMessage() : dialog.toString()));
+            lines.add("dialog " + (dialog instanceof AlertDialog ? shadowOf((AlertDialog) dialog).getTitle() + " | " + shadowOf((AlertDialog) dialog).getMessage() : dialog.getClass().getSimpleName()));
         }
         List<Toast> toasts = shadowOf(application()).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++) {
