@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -88,7 +87,10 @@ public class GameShellTest {
 
     @Test
     public void firstStartCopiesTheGameThenEngineStartsWithOptionsAndResetHidesLoading() throws Exception {
+        int actives = GameHost.sg.requests("/sg/active").size();
         host.start();
+        // the SDK init went through the hub and the adapter to SG, which logs the start once its channel is up
+        assertTrue(host.waitFor(() -> GameHost.sg.requests("/sg/active").size() == actives + 1));
         assertTrue(host.lines.contains("start  com.zenrario.core.MainContext"));
         assertTrue(host.waitFor(() -> engine() != null));
         MainContext main = main();
