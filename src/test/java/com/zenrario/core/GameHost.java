@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.AnalyticsCollector;
+import standin.GardaTroAccountServer;
 import standin.HubServer;
 import standin.SGBackendServer;
 
@@ -47,6 +48,7 @@ public class GameHost {
     public static HubServer hub;
     public static SGBackendServer sg;
     public static AnalyticsCollector collector;
+    public static GardaTroAccountServer account;
 
     /** Starts the stand-in servers once and points the clients at them. */
     public static void startServers() throws Exception {
@@ -54,9 +56,11 @@ public class GameHost {
             hub = HubServer.start();
             sg = new SGBackendServer();
             collector = new AnalyticsCollector();
+            account = GardaTroAccountServer.start();
             System.setProperty("hub.server.url", hub.url());
             System.setProperty("sg.backend.url", sg.url());
             System.setProperty("analytics.collector.base", collector.base());
+            System.setProperty(GardaTroAccountServer.PROPERTY, account.baseUrl());
         }
     }
 

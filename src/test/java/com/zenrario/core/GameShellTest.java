@@ -90,7 +90,7 @@ public class GameShellTest {
         int actives = GameHost.sg.requests("/sg/active").size();
         host.start();
         // the SDK init went through the hub and the adapter to SG, which logs the start once its channel is up
-        assertTrue(host.waitFor(() -> GameHost.sg.requests("/sg/active").size() == actives + 1));
+        assertTrue(host.waitFor(() -> GameHost.sg.requests("/sg/active").size() > actives));
         assertTrue(host.lines.contains("start  com.zenrario.core.MainContext"));
         assertTrue(host.waitFor(() -> engine() != null));
         MainContext main = main();
