@@ -57,11 +57,11 @@ public class GameHost {
             sg = new SGBackendServer();
             collector = new AnalyticsCollector();
             account = GardaTroAccountServer.start();
-            System.setProperty("hub.server.url", hub.url());
-            System.setProperty("sg.backend.url", sg.url());
-            System.setProperty("analytics.collector.base", collector.base());
-            System.setProperty(GardaTroAccountServer.PROPERTY, account.baseUrl());
         }
+        System.setProperty("hub.server.url", hub.url());
+        System.setProperty("sg.backend.url", sg.url());
+        System.setProperty("analytics.collector.base", collector.base());
+        System.setProperty(GardaTroAccountServer.PROPERTY, account.baseUrl());
     }
 
     /** The process-wide state of the game and its layers, which Robolectric keeps from one test to the next. */

@@ -28,6 +28,8 @@ import java.util.Map;
 
 import org.egret.egretframeworknative.engine.EgretGameEngine;
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +52,20 @@ public class GameShellTest {
     public void setUp() throws Exception {
         GameHost.startServers();
         host = new GameHost();
+    }
+
+    /**
+     * Leaves no started game to the next test class: the layers' state is reset, and SG's refused
+     * active log (the SG product id is in the hidden config) retries from 3 s timers that may still fire.
+     */
+    @After
+    public void tearDown() {
+        new GameHost();
+    }
+
+    @AfterClass
+    public static void letRetriesFire() throws InterruptedException {
+        Thread.sleep(4000);
     }
 
     private MainContext main() {
