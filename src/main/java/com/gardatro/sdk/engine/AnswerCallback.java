@@ -19,13 +19,12 @@ abstract class AnswerCallback extends GardaTroDelegate.HttpRequestDelegate {
 	@Override
 	public void onComplete(String response) {
 		GardaTroDataJson json = new GardaTroDataJson().init(response);
-		Bundle bundle = new Bundle();
 		if (json.getResult().isOK()) {
-			onSuccess(json, bundle);
+			onSuccess(json);
 		}
-		delegate.onComplete(json.getResult(), bundle);
+		delegate.onComplete(json.getResult(), new Bundle());
 	}
 
 	/** 成功应答改变的数据 */
-	abstract void onSuccess(GardaTroDataJson json, Bundle bundle);
+	abstract void onSuccess(GardaTroDataJson json);
 }

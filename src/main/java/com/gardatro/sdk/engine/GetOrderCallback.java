@@ -1,7 +1,5 @@
 package com.gardatro.sdk.engine;
 
-import android.os.Bundle;
-
 import com.gardatro.sdk.GardaTroDelegate;
 import com.gardatro.sdk.view.activity.GardaTroPayActivity;
 
@@ -15,8 +13,7 @@ final class GetOrderCallback extends AnswerCallback {
 	}
 
 	@Override
-	void onSuccess(GardaTroDataJson json, Bundle bundle) {
+	void onSuccess(GardaTroDataJson json) {
 		GardaTroPayActivity.mLastLyOrderId = json.getString("lyOrderId");
-		bundle.putString("lyOrderId", GardaTroPayActivity.mLastLyOrderId);
 	}
 }

@@ -1,7 +1,5 @@
 package com.gardatro.sdk.engine;
 
-import android.os.Bundle;
-
 import com.gardatro.sdk.GardaTroDelegate;
 
 /**
@@ -14,6 +12,6 @@ final class SendAuthCodeCallback extends AnswerCallback {
 	}
 
 	@Override
-	void onSuccess(GardaTroDataJson json, Bundle bundle) {
+	void onSuccess(GardaTroDataJson json) {
 	}
 }

@@ -1,7 +1,5 @@
 package com.gardatro.sdk.engine;
 
-import android.os.Bundle;
-
 import com.gardatro.sdk.GardaTroDelegate;
 
 /**
@@ -14,7 +12,7 @@ class UpdateUserEntityCallback extends AnswerCallback {
 	}
 
 	@Override
-	void onSuccess(GardaTroDataJson json, Bundle bundle) {
+	void onSuccess(GardaTroDataJson json) {
 		core.updateUserEntity(json);
 	}
 }

@@ -1,7 +1,5 @@
 package com.gardatro.sdk.engine;
 
-import android.os.Bundle;
-
 import com.gardatro.sdk.GardaTroDelegate;
 import com.gardatro.sdk.model.GardaTroConfig;
 import com.gardatro.sdk.model.GardaTroUserLimit;
@@ -16,7 +14,7 @@ final class UserLimitCallback extends AnswerCallback {
 	}
 
 	@Override
-	void onSuccess(GardaTroDataJson json, Bundle bundle) {
+	void onSuccess(GardaTroDataJson json) {
 		GardaTroUserLimit limit = GardaTroConfig.user.getUserLimit();
 		limit.setUnameTip(json.getString("unameTip", limit.getUnameTip()));
 		limit.setPwdTip(json.getString("pwdTip", limit.getPwdTip()));

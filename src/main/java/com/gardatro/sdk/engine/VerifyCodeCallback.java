@@ -1,7 +1,5 @@
 package com.gardatro.sdk.engine;
 
-import android.os.Bundle;
-
 import com.gardatro.sdk.GardaTroDelegate;
 import com.gardatro.sdk.model.GardaTroConfig;
 
@@ -15,7 +13,7 @@ final class VerifyCodeCallback extends AnswerCallback {
 	}
 
 	@Override
-	void onSuccess(GardaTroDataJson json, Bundle bundle) {
+	void onSuccess(GardaTroDataJson json) {
 		GardaTroConfig.user.setvToken(json.getString("vtoken"));
 	}
 }
