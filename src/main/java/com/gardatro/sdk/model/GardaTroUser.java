@@ -11,7 +11,6 @@ public class GardaTroUser {
 	private String token = "";
 	private String vToken = "";
 	private String phone = "";
-	private String balance = "0";
 	private boolean trial = false;
 	private int flag = 0; // 1 已绑定手机
 	private GardaTroUserLimit userLimit = new GardaTroUserLimit();
@@ -24,7 +23,6 @@ public class GardaTroUser {
 		uname = json.getString("uname", uname);
 		token = json.getString("token", token);
 		phone = json.getString("phone", phone);
-		balance = json.getString("balance", balance);
 		trial = "1".equals(json.getString("trial", trial ? "1" : "0"));
 		flag = Integer.parseInt(json.getString("flag", String.valueOf(flag)));
 	}
@@ -55,10 +53,6 @@ public class GardaTroUser {
 
 	public String getPhone() {
 		return phone;
-	}
-
-	public String getBalance() {
-		return balance;
 	}
 
 	public boolean isTrial() {
