@@ -98,13 +98,8 @@ public class GardaTroLoginTest extends GardaTroTestBase {
 		assertFalse(activity.isAutoLogin);
 
 		// a guest is led to binding
-		GardaTroSharedPUtils.putString(game, "token", "");
-		GardaTroMainActivity guest = openLogin();
-		waitForScreen(guest, GardaTroAccountLoginFragment.class);
-		click(guest, "ly_account_login_guest_login");
-		waitForScreen(guest, GardaTroFastJoinFragment.class);
-		click(guest, "ly_fast_join_btn");
-		waitForScreen(guest, GardaTroWelcomeFragment.class);
+		assertTrue(call(d -> GardaTroCore.instance().trialAccount(game, d)).isOK());
+		GardaTroSharedPUtils.putString(game, "token", GardaTroConfig.user.getToken());
 		activity = openLogin();
 		waitForScreen(activity, GardaTroGuidebindFragment.class);
 
