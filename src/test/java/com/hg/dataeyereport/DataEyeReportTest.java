@@ -201,6 +201,8 @@ public class DataEyeReportTest {
         DCOnlineConfig.update(app, "app1", (success, received) -> told.add(received));
         await(() -> told.size() == 1);
         assertEquals(configs, told.get(0));
+        // The listener is handed the SDK's own map: emptied, only the saved config can answer next.
+        told.get(0).clear();
 
         configs.put("bonus", "3");
         // Same etag on the collector: it answers 304 and the listener gets the saved config.
