@@ -16,15 +16,12 @@ import cn.peltarex.sdk.api.ga.DCOnlineConfig;
 import cn.peltarex.sdk.api.ga.DCRole;
 import cn.peltarex.sdk.api.ga.DCTask;
 import cn.peltarex.sdk.api.ga.DCTracking;
-import cn.peltarex.sdk.api.ga.utils.AccountHelper;
-import cn.peltarex.sdk.api.ga.utils.RoleHelper;
 import cn.peltarex.sdk.core.SdkState;
 import cn.peltarex.sdk.core.common.PrefsHelper;
 import cn.peltarex.serial.Encoder;
+import com.zenrario.core.GameHost;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -52,13 +49,9 @@ public class DataEyeReportTest {
 
     @Before
     public void setUp() throws Exception {
-        // The SDK's state is static and Robolectric keeps it from one test to the next.
-        SdkState.initialized = false;
-        RoleHelper.isUsing = false;
-        clearStatic(DataEyeReport.class, "m_uniqueInstance");
-        clearStatic(AccountHelper.class, "accountId");
-        clearStatic(SdkState.class, "providers");
-        clearStatic(Class.forName("cn.peltarex.sdk.core.common.EventRecorder"), "events");
+        // The SDK's state is static and Robolectric keeps it from one test to the next: a fresh game
+        // host forgets it with the rest of the process state.
+        new GameHost();
         collector = new AnalyticsCollector();
         System.setProperty("analytics.collector.base", collector.base());
         app = RuntimeEnvironment.getApplication();
@@ -272,15 +265,5 @@ public class DataEyeReportTest {
                 throw new AssertionError(e);
             }
         }
-    }
-
-    private static void clearStatic(Class<?> owner, String name) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        Object value = field.get(null);
-        if (value instanceof Collection)
-            ((Collection<?>) value).clear();
-        else
-            field.set(null, null);
     }
 }
