@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -74,41 +75,43 @@ public class SGGameProxyTest {
 
 	@Test
 	public void initReachesTheGivenResultInEitherOrderThenLogsActive() {
-		int actives = server.requests("/sg/active").size();
+		SGGameConfig config = config("p1");
+		config.setLocation("init");
 		proxy.onCreate(activity);
 		Dialog splash = ShadowDialog.getLatestDialog();
 		assertTrue(splash instanceof SplashDialog && splash.isShowing());
-		proxy.initWithConfig(activity, config("p1"), recorder());
+		proxy.initWithConfig(activity, config, recorder());
 		idle();
 		assertTrue(results.isEmpty());
 		passSplash();
 		assertFalse(splash.isShowing());
 		assertEquals(1, results.size());
 		assertTrue(results.get(0).isOK());
-		waitFor(() -> server.requests("/sg/active").size() == actives + 1);
-		assertEquals("p1", server.requests("/sg/active").get(actives).get("productId"));
+		waitFor(() -> actives("init").size() == 1);
+		assertEquals("p1", actives("init").get(0).get("productId"));
 
 		// the channel's init finishes before the game gives its config and result
 		proxy.onCreate(activity);
 		passSplash();
 		assertEquals(1, results.size());
-		proxy.initWithConfig(activity, config("p1"), recorder());
+		proxy.initWithConfig(activity, config, recorder());
 		assertEquals(2, results.size());
 		assertTrue(results.get(1).isOK());
-		waitFor(() -> server.requests("/sg/active").size() == actives + 2);
+		waitFor(() -> actives("init").size() == 2);
 	}
 
 	@Test
 	public void refusedActiveLogIsRetriedAtMostFiveTimes() throws Exception {
-		int actives = server.requests("/sg/active").size();
-		SGCore lastTry = new SGCore(config(""));
+		SGGameConfig refused = config("");
+		refused.setLocation("retry");
+		SGCore lastTry = new SGCore(refused);
 		lastTry.retryCounts.put("logActive", 4);
 		lastTry.logActive(activity);
 		waitFor(() -> (Integer) lastTry.retryCounts.get("logActive") == 6);
 		Thread.sleep(3500);
 		idle();
 		assertEquals(6, lastTry.retryCounts.get("logActive"));
-		assertEquals(actives + 2, server.requests("/sg/active").size());
+		assertEquals(2, actives("retry").size());
 	}
 
 	@Test
@@ -298,6 +301,14 @@ public class SGGameProxyTest {
 		config.setLocation("test");
 		config.setorientation(2);
 		return config;
+	}
+
+	/**
+	 * The active logs sent under this location, a test's own mark: other tests' logs, and the refused
+	 * ones that SG keeps retrying from timers, may arrive while it runs.
+	 */
+	private static List<Map<String, String>> actives(String location) {
+		return server.requests("/sg/active").stream().filter(request -> location.equals(request.get("location"))).collect(Collectors.toList());
 	}
 
 	private SGCommonResult recorder() {

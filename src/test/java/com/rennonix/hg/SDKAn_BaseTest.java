@@ -64,13 +64,8 @@ public class SDKAn_BaseTest {
 		System.setProperty("sg.backend.url", sg.url());
 	}
 
-	/**
-	 * Without the hidden config the SG backend refuses the active log, which SG retries from 3 s
-	 * timers; waiting here lets those fire now, so none carries on into the next test class.
-	 */
 	@AfterClass
-	public static void stopServers() throws InterruptedException {
-		Thread.sleep(4000);
+	public static void stopServers() {
 		hub.stop();
 		sg.stop();
 	}
