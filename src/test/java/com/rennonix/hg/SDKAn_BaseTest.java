@@ -14,6 +14,8 @@ import com.belsanex.cn.ganga.gardatro.stub.ActivityStubImpl;
 import com.belsanex.cn.ganga.helper.SFExpandListener;
 import com.belsanex.cn.ganga.task.SdkHub;
 import com.bignox.sdk.NoxSDKPlatform;
+import com.bririrex.game.SGGameProxy;
+import com.bririrex.game.SGGameProxyCommon;
 import com.hg.sdksupport.SDKPay;
 import com.hg.sdksupport.SDKUser;
 import com.hg.sdksupport.SDKUserListener;
@@ -178,7 +180,11 @@ public class SDKAn_BaseTest {
 	}
 
 	@Test
-	public void roleDataReachesTheChannelAndSG() {
+	public void roleDataReachesTheChannelAndSG() throws Exception {
+		// SG keeps the role an earlier test class gave it; the game starts with none
+		Field roleMap = SGGameProxyCommon.class.getDeclaredField("roleMap");
+		roleMap.setAccessible(true);
+		roleMap.set(SGGameProxy.instance(), null);
 		login();
 		int reports = sg.requests("/sg/role").size();
 		sdk.setExtraData("roleId", "77");
