@@ -80,7 +80,6 @@ public class SGGameProxyCommon {
 	}
 
 	public void onCreate(Activity activity) {
-		this.activity = activity;
 		activityStub.onCreate(activity);
 	}
 
