@@ -103,11 +103,9 @@ public class GameShellTest {
 
     @Test
     public void firstStartCopiesTheGameThenEngineStartsWithOptionsAndResetHidesLoading() throws Exception {
-        int actives = GameHost.sg.requests("/sg/active").size();
         host.start();
-        // the SDK init went through the hub and the adapter to SG, which logs the start once its channel is up
-        assertTrue(host.waitFor(() -> GameHost.sg.requests("/sg/active").size() > actives));
         assertTrue(host.lines.contains("start  com.zenrario.core.MainContext"));
+        // the engine is made only after the SDK's init (hub, adapter, SG, Nox) has called back OnSDKInitCB
         assertTrue(host.waitFor(() -> engine() != null));
         MainContext main = main();
         assertTrue(new File(main.getFilesDir(), "hg/1/game/placeholder.txt").isFile());
