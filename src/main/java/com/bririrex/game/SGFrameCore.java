@@ -20,6 +20,7 @@ public class SGFrameCore {
 	void reportRole(String type, SGRoleParam role, SGCommonResult result) {
 		Map<String, String> params = core.baseParams();
 		params.put("type", type);
+		params.put("optType", role.type);
 		params.put("uid", role.uid);
 		params.put("roleId", role.roleId);
 		params.put("roleName", role.roleName);

@@ -115,6 +115,9 @@ public class SDKAn_Base extends SDKAn_Obj{
 			// roleInfo enables level reporting; login turns it off again.
 			canLsnData = true;
 
+			// Role data is sent to SFOnlineHelper on every roleInfo, on every channel.
+			SFOnlineHelper.setRoleData(m_mainContext, m_user.getRoleId(), m_user.getRoleName(), m_user.getRoleLevel(), m_user.getZoneId(), m_user.getZoneName());
+
 			if(canLsnData  && channelID.equals("{D36DBB44-FCE1ACC6}"))
 			{
 				try {
@@ -140,9 +143,6 @@ public class SDKAn_Base extends SDKAn_Obj{
 					e.printStackTrace();
 				}	       
 			}
-
-			// Role data is sent to SFOnlineHelper on every roleInfo, on every channel.
-			SFOnlineHelper.setRoleData(m_mainContext, m_user.getRoleId(), m_user.getRoleName(), m_user.getRoleLevel(), m_user.getZoneId(), m_user.getZoneName());
 		}
 		else if(key.equals("levChgTime"))
 		{

@@ -244,6 +244,10 @@ public class SGGameProxyTest {
 		assertEquals("u-77", created.get("uid"));
 		assertEquals("r1", created.get("roleId"));
 		assertEquals("s1", created.get("zoneId"));
+		// the caller's operation type goes beside the report kind
+		Map<String, String> reported = server.requests("/sg/role").subList(roles, roles + 3).stream()
+				.filter(request -> "reportOptData".equals(request.get("type"))).findFirst().get();
+		assertEquals("pay", reported.get("optType"));
 	}
 
 	@Test

@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.HubServer;
 import standin.SGBackendServer;
@@ -180,37 +181,60 @@ public class SDKAn_BaseTest {
 	}
 
 	@Test
-	public void roleDataReachesTheChannelAndSG() throws Exception {
+	public void eachRoleInfoReportsItsOwnRoleToSG() throws Exception {
 		// SG keeps the role an earlier test class gave it; the game starts with none
 		Field roleMap = SGGameProxyCommon.class.getDeclaredField("roleMap");
 		roleMap.setAccessible(true);
 		roleMap.set(SGGameProxy.instance(), null);
 		login();
 		int reports = sg.requests("/sg/role").size();
-		sdk.setExtraData("roleId", "77");
-		sdk.setExtraData("roleName", "Guan");
-		sdk.setExtraData("zoneId", "3");
-		sdk.setExtraData("zoneName", "Three");
 		// before roleInfo a level change is not reported
-		sdk.setExtraData("roleLevel", "9");
+		sendRole("77", "Guan", "9", "3", "Three");
+		String[] gameInfo = NoxSDKPlatform.getInstance().getGameInfo();
+		assertEquals("77 Guan 9 3 Three", String.join(" ", gameInfo[0], gameInfo[1], gameInfo[2], gameInfo[3], gameInfo[4]));
+		sdk.setExtraData("roleLevel", "10");
+		List<String> types = roleReports(reports, "createRole 77 Guan 9 3", "reportOptData 77 Guan 9 3", "upgradeRole 77 Guan 10 3");
+		assertFalse(types.contains("upgradeRole 77 Guan 9 3"));
+		assertFalse(ShadowToast.showedToast("没有配置用户ID或服务器ID"));
+
+		// after a logout and a new login the new role is reported, not the one kept from before
+		sdk.logout(activity, "");
+		waitFor(() -> events.contains("logout 3"));
+		loggedIn = null;
+		sdk.login(activity, 0, "");
+		waitFor(() -> loggedIn != null);
+		reports = sg.requests("/sg/role").size();
+		sendRole("88", "Zhao", "2", "5", "Five");
+		roleReports(reports, "createRole 88 Zhao 2 5", "reportOptData 88 Zhao 2 5");
+		assertFalse(ShadowToast.showedToast("没有配置用户ID或服务器ID"));
+		// a role without a server id still gets the toast
+		sendRole("89", "Qian", "1", "", "");
+		assertTrue(ShadowToast.showedToast("没有配置用户ID或服务器ID"));
+	}
+
+	private void sendRole(String roleId, String roleName, String roleLevel, String zoneId, String zoneName) {
+		sdk.setExtraData("roleId", roleId);
+		sdk.setExtraData("roleName", roleName);
+		sdk.setExtraData("zoneId", zoneId);
+		sdk.setExtraData("zoneName", zoneName);
+		sdk.setExtraData("roleLevel", roleLevel);
 		sdk.setExtraData("fstCreateRole", "1");
 		sdk.setExtraData("roleInfo", "loginEnd");
 		idle(100);
-		String[] gameInfo = NoxSDKPlatform.getInstance().getGameInfo();
-		assertEquals("77 Guan 9 3 Three", String.join(" ", gameInfo[0], gameInfo[1], gameInfo[2], gameInfo[3], gameInfo[4]));
+	}
 
-		sdk.setExtraData("roleInfo", "loginEnd");
-		sdk.setExtraData("roleLevel", "10");
+	/** Waits until the SG backend has had the expected role reports since the first one; gives all it had. */
+	private List<String> roleReports(int first, String... expected) {
 		List<String> types = new ArrayList<String>();
 		waitFor(() -> {
 			types.clear();
-			for (Map<String, String> report : sg.requests("/sg/role").subList(reports, sg.requests("/sg/role").size())) {
-				assertEquals(loggedIn.getSDKAccountID() + " 3", report.get("uid") + " " + report.get("zoneId"));
-				types.add(report.get("type") + " " + report.get("roleName") + " " + report.get("roleLevel"));
+			for (Map<String, String> report : sg.requests("/sg/role").subList(first, sg.requests("/sg/role").size())) {
+				assertEquals(loggedIn.getSDKAccountID(), report.get("uid"));
+				types.add(report.get("type") + " " + report.get("roleId") + " " + report.get("roleName") + " " + report.get("roleLevel") + " " + report.get("zoneId"));
 			}
-			return types.containsAll(List.of("createRole Guan 9", "reportOptData Guan 9", "upgradeRole Guan 10"));
+			return types.containsAll(List.of(expected));
 		});
-		assertFalse(types.contains("upgradeRole Guan 9"));
+		return types;
 	}
 
 	@Test

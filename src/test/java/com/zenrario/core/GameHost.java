@@ -19,7 +19,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import com.bignox.sdk.NoxSDKPlatform;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,13 +40,14 @@ import standin.SGBackendServer;
 /**
  * The host's part of a game run under Robolectric: starts the stand-in servers, launches the game from
  * LaunchActivity, starts the activities it asks for, delivers the script's calls, the back key and
- * connectivity changes, and writes down each message to the script, dialog, toast and started activity.
+ * connectivity changes, and writes down each message to the script, dialog, toast and started activity, and each
+ * role report that the SG backend stand-in receives.
  */
 public class GameHost {
-    /** What the game showed or sent so far, one line each ("egret", "dialog", "toast", "start"). */
+    /** What the game showed or sent so far, one line each ("egret", "dialog", "toast", "start", "sg" role report). */
     public final List<String> lines = new ArrayList<String>();
     public final List<ActivityController<? extends Activity>> activities = new ArrayList<ActivityController<? extends Activity>>();
-    private int sentSeen, dialogsSeen, toastsSeen;
+    private int sentSeen, dialogsSeen, toastsSeen, rolesSeen;
 
     public static HubServer hub;
     public static SGBackendServer sg;
@@ -101,12 +105,13 @@ public class GameHost {
 
     /** Launches LaunchActivity as the launcher does and waits until the game is quiet. */
     public void start() {
+        rolesSeen = sg == null ? 0 : sg.requests("/sg/role").size();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(application(), LaunchActivity.class);
         activities.add(Robolectric.buildActivity(LaunchActivity.class, launcher).setup());
         settle();
     }
 
-    /** One script line: "back", "network off|on", or a runtime interface's name and its payload. */
+    /** One script line: "back", "network off|on", "channel logout", or a runtime interface's name and its payload. */
     public void play(String line) {
         if (line.equals("back")) {
             Activity top = top();
@@ -114,6 +119,8 @@ public class GameHost {
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else if (line.startsWith("network ")) {
             setNetwork(line.endsWith("on"));
+        } else if (line.equals("channel logout")) {
+            NoxSDKPlatform.getInstance().logoutFromChannel();
         } else {
             int space = line.indexOf(' ');
             String name = space < 0 ? line : line.substring(0, space);
@@ -179,6 +186,11 @@ public class GameHost {
         List<Toast> toasts = shadowOf(application()).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++) {
             lines.add("toast  " + ReflectionHelpers.getField(Shadow.extract(toasts.get(toastsSeen)), "text"));
+        }
+        List<Map<String, String>> roles = sg == null ? new ArrayList<Map<String, String>>() : sg.requests("/sg/role");
+        for (; rolesSeen < roles.size(); rolesSeen++) {
+            Map<String, String> role = roles.get(rolesSeen);
+            lines.add("sg     " + role.get("type") + " " + role.get("roleId") + " " + role.get("roleName") + " " + role.get("roleLevel") + " " + role.get("zoneId"));
         }
         Intent started;
         while ((started = shadowOf(application()).getNextStartedActivity()) != null) {

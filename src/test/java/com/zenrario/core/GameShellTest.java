@@ -180,26 +180,22 @@ public class GameShellTest {
         startGame();
         login();
         String role = "{\"key\":\"roleInfo\",\"val\":\"{\\\"roleId\\\":\\\"r1\\\",\\\"roleName\\\":\\\"hero\\\",\\\"roleLevel\\\":\\\"3\\\",\\\"zoneId\\\":\\\"7\\\",\\\"zoneName\\\":\\\"S7\\\"}\"}";
-        play("HGSDK_setExtraData", role);
-        String[] info = NoxSDKPlatform.getInstance().getGameInfo();
-        assertEquals("r1 hero 3 7 S7", String.join(" ", info[0], info[1], info[2], info[3], info[4]));
-        // the first roleInfo reports before the role data gives SG its server id
-        assertTrue(host.lines.contains("toast  没有配置用户ID或服务器ID"));
-
         int roles = GameHost.sg.requests("/sg/role").size();
         play("HGSDK_setExtraData", "{\"key\":\"fstCreateRole\",\"val\":\"true\"}");
         play("HGSDK_setExtraData", role);
+        String[] info = NoxSDKPlatform.getInstance().getGameInfo();
+        assertEquals("r1 hero 3 7 S7", String.join(" ", info[0], info[1], info[2], info[3], info[4]));
         play("HGSDK_setExtraData", "{\"key\":\"chg_level\",\"val\":\"{\\\"newLevel\\\":\\\"5\\\",\\\"chgTime\\\":\\\"1700000000\\\"}\"}");
-        assertTrue(host.waitFor(() -> GameHost.sg.requests("/sg/role").size() == roles + 4));
+        assertTrue(host.waitFor(() -> GameHost.sg.requests("/sg/role").size() == roles + 3));
         List<String> reports = new ArrayList<String>();
-        for (Map<String, String> request : GameHost.sg.requests("/sg/role").subList(roles, roles + 4)) {
+        for (Map<String, String> request : GameHost.sg.requests("/sg/role").subList(roles, roles + 3)) {
             reports.add(request.get("type") + " " + request.get("roleId") + " " + request.get("roleLevel") + " " + request.get("zoneId"));
         }
-        // reporting is on from the first roleInfo, so the level in the second one is a level-up too
-        assertTrue(reports.toString(), reports.contains("upgradeRole r1 3 7"));
+        // the first roleInfo reports the role it carries, with no config-missing toast
         assertTrue(reports.toString(), reports.contains("createRole r1 3 7"));
         assertTrue(reports.toString(), reports.contains("reportOptData r1 3 7"));
         assertTrue(reports.toString(), reports.contains("upgradeRole r1 5 7"));
+        assertFalse(host.lines.contains("toast  没有配置用户ID或服务器ID"));
         assertEquals("1700000000", GameProxy.getInstance().getUser().getLevChgTime());
     }
 
