@@ -45,8 +45,10 @@ final class PayOrderResultHandler extends SGCommonResult {
     }
     
     // Call upper layer payCallback if failed
-    if (!result.isOK() && payCallback != null) {
-      payCallback.onPay(result);
+    if (!result.isOK()) {
+      if (payCallback != null) {
+        payCallback.onPay(result);
+      }
       return;
     }
     // Call SDK payUnFixed proceed the actual pay request

@@ -98,7 +98,8 @@ public class YESHENWrapper {
 			public void finish(NoxEvent<KSUserEntity> event) {
 				KSUserEntity user = event.getObject();
 				// On status 0 the uid, token and sign go into a bundle, which the proxy turns into
-				// the login string sent with code 1000. Other statuses produce no callback.
+				// the login string sent with code 1000. Other statuses are reported as a failure
+				// with that status as the code.
 				if (event.getStatus() == 0) {
 					String token = user.getAccessToken();
 					String uid = user.getUid();
@@ -112,7 +113,7 @@ public class YESHENWrapper {
 					// This uses the user manager's listener, not this wrapper's copy.
 					YESHENUserManagerImpl.instance().userListener.onLogin(succResult);
 				} else {
-					event.getStatus();
+					YESHENUserManagerImpl.instance().userListener.onLogin(SGResult.withCode(event.getStatus()));
 				}
 
 			}

@@ -115,12 +115,14 @@ public class DataEyeReport {
     }
 
     /**
-     * Ignored before login or after logout. The old level comes from curRole, which is not
-     * updated, so every call reports a climb from the login level.
+     * Ignored before login or after logout. The old level is curRole's, which then takes the new
+     * one, so each call reports a climb from the level before it.
      */
     public void setLevel(int newLev) {
-        if (curRole != null)
+        if (curRole != null) {
             DCRole.levelUp(curRole.getRoleId(), curRole.getLevel(), newLev, 60);
+            curRole.level = newLev;
+        }
     }
 
     public void setRMB(long curNum) {

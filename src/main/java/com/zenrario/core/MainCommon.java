@@ -50,18 +50,15 @@ public class MainCommon
 	
 	public static void copyAssetFileToFolder(AssetManager asm, String fileName, File folder) throws IOException
 	{
-		InputStream in = asm.open(fileName);
-		// The target is the file to write, not a directory. Streams are not closed if a read or
-		// write throws.
-		OutputStream out = new FileOutputStream(folder);
-		byte[] buf = new byte[32768];
-		int len;
-		while ((len = in.read(buf)) != -1) {
-			out.write(buf, 0, len);
+		// The target is the file to write, not a directory.
+		try (InputStream in = asm.open(fileName); OutputStream out = new FileOutputStream(folder)) {
+			byte[] buf = new byte[32768];
+			int len;
+			while ((len = in.read(buf)) != -1) {
+				out.write(buf, 0, len);
+			}
+			out.flush();
 		}
-		in.close();
-		out.flush();
-		out.close();
 	}
 	
 	/**
@@ -103,8 +100,7 @@ public class MainCommon
             for (String file : files) {
                   String fp = (path.equals("")) ? file : path + File.separator + file;
                   if (fp.endsWith(".zip")) {
-                        try {
-                              ZipInputStream inZip = new ZipInputStream(asm.open(fp));
+                        try (ZipInputStream inZip = new ZipInputStream(asm.open(fp))) {
                               ZipEntry zipEntry = inZip.getNextEntry();
                               while(zipEntry != null) {
                                           if (!zipEntry.isDirectory()) {
@@ -112,7 +108,6 @@ public class MainCommon
                                           }
                                           zipEntry = inZip.getNextEntry();
                               }
-                              inZip.close();
                         } catch (FileNotFoundException e) {
                               e.printStackTrace();
                         } catch (IOException e) {
@@ -237,8 +232,7 @@ public class MainCommon
 	 */
 	public static void unzip(InputStream zippath, File outdir) {
 		Message msg;
-		try {
-			ZipInputStream inZip = new ZipInputStream(zippath);
+		try (ZipInputStream inZip = new ZipInputStream(zippath)) {
 			File file = null;
 			String zipDirectory = "";
 
@@ -254,14 +248,13 @@ public class MainCommon
 						dir.mkdirs();
 					}
 					file.createNewFile();
-					FileOutputStream fOut = new FileOutputStream(file);
-					int len;
-					while ((len=inZip.read(buffer))!=-1)
-					{
-						fOut.write(buffer, 0, len);
+					try (FileOutputStream fOut = new FileOutputStream(file)) {
+						int len;
+						while ((len=inZip.read(buffer))!=-1)
+						{
+							fOut.write(buffer, 0, len);
+						}
 					}
-
-					fOut.close();
 					msg = new Message();
 					msg.what = 5;
 					MainContext.mHandler.sendMessage(msg);
@@ -276,7 +269,6 @@ public class MainCommon
 				}
 				zipEntry = inZip.getNextEntry();
 			}
-			inZip.close();
 		} catch (FileNotFoundException e) {
 
 			e.printStackTrace();

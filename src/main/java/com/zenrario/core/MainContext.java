@@ -497,6 +497,7 @@ public class MainContext extends Activity
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(connectionReceiver);
         try{
             GameProxy.getInstance().onDestroy(this);
         }catch (Exception e){

@@ -1,5 +1,7 @@
 package com.zenrario.core;
 
+import org.json.JSONObject;
+
 public class NativeFuncHelper {
     public static void login_callback(String sdk_code, String user_name, String sdk_token, String sdk_uid) {
         if(MainContext.gameEngine != null) {
@@ -22,7 +24,9 @@ public class NativeFuncHelper {
     }
 
     public static void pay_failed_callback() {
-        MainContext.gameEngine.callEgretInterface("HGSDK_OnPayFailed", "");
+        if(MainContext.gameEngine != null) {
+            MainContext.gameEngine.callEgretInterface("HGSDK_OnPayFailed", "");
+        }
     }
 
     public static void OnCommCBAction_call_back(int action) {
@@ -34,7 +38,7 @@ public class NativeFuncHelper {
 
     public static void extra_dataset(String key, String value) {
         if(MainContext.gameEngine != null) {
-            String json = "{ \"key\": \"" + key + "\", \"val\": \"" + value + "\" }";
+            String json = "{ \"key\": " + JSONObject.quote(key) + ", \"val\": " + JSONObject.quote(value) + " }";
             MainContext.gameEngine.callEgretInterface("extra_dataset", json);
         }
     }

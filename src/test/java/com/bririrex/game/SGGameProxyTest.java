@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.bignox.sdk.NoxSDKPlatform;
+import com.bignox.sdk.export.entity.KSAppEntity;
 import com.bignox.sdk.export.entity.KSConsumeEntity;
 import com.bririrex.game.interf.SGCommonResult;
 import com.bririrex.game.interf.SGExitCallbackInf;
@@ -126,6 +127,13 @@ public class SGGameProxyTest {
 		JSONObject user = new JSONObject(logins.get(0).getMsg());
 		assertEquals(3, user.length());
 		assertFalse(user.getString("uid").isEmpty() || user.getString("token").isEmpty() || user.getString("sign").isEmpty());
+
+		// a channel without its app id refuses the login, and the listener hears the channel's status
+		NoxSDKPlatform.init(new KSAppEntity(), activity, event -> { });
+		proxy.login(activity, null);
+		idle();
+		assertEquals(2, logins.size());
+		assertEquals(1003, logins.get(1).getCode());
 	}
 
 	@Test
@@ -179,6 +187,13 @@ public class SGGameProxyTest {
 		proxy.payUnFixed(activity, "元宝", "item6", 0, 0, "cp-4", results::add);
 		waitFor(() -> results.size() == 2);
 		assertEquals(1002, results.get(1).getCode());
+
+		// a refused order without a callback starts no payment
+		proxy.payUnFixed(activity, "元宝", "item6", 0, 0, "cp-5", null);
+		Dialog refused = ShadowDialog.getLatestDialog();
+		waitFor(() -> !refused.isShowing());
+		idle();
+		assertEquals(2, results.size());
 	}
 
 	@Test

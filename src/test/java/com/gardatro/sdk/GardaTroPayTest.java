@@ -1,5 +1,6 @@
 package com.gardatro.sdk;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,6 +18,7 @@ import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.gardatro.sdk.adapter.GardaTroPayListAdapter;
 import com.gardatro.sdk.model.GardaTroConfig;
 import com.gardatro.sdk.model.GardaTroPayInfo;
 import com.gardatro.sdk.service.GardaTroFloatService;
@@ -119,6 +121,14 @@ public class GardaTroPayTest extends GardaTroTestBase {
 		assertEquals(GardaTroMainActivity.class.getName(), bind.getComponent().getClassName());
 		assertEquals(GardaTroMainActivity.FLAG_UNBIND_ACCOUNT, bind.getIntExtra(GardaTroMainActivity.ACTION, 0));
 		waitForScreen(open(bind), GardaTroBindFragment.class);
+
+		// the player leaves the channel's screen, which gives no answer: a cancel
+		GardaTroPayActivity left = openPay(null, 0);
+		choose(left, 0);
+		waitFor(() -> payScreen(left) instanceof GardaTroPayLoadFragment);
+		shadowOf(left).receiveResult(shadowOf(left).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertArrayEquals(new Object[] {-4, "用户取消了支付"}, calls.get(2));
+		assertTrue(left.isFinishing());
 	}
 
 	@Test
@@ -168,6 +178,12 @@ public class GardaTroPayTest extends GardaTroTestBase {
 		list = (ListView) find(activity, "ly_pay_cp_list");
 		item = list.getAdapter().getView(0, null, list);
 		assertEquals(View.GONE, item.findViewById(GardaTroResourceUtil.getId(activity, "ly_pay_discount")).getVisibility());
+
+		// the plain list also takes its ways as labels
+		list.setAdapter(new GardaTroPayListAdapter(activity, new String[] {"支付宝", "微信"}));
+		assertEquals(2, list.getAdapter().getCount());
+		item = list.getAdapter().getView(1, null, list);
+		assertEquals("微信", ((TextView) item.findViewById(GardaTroResourceUtil.getId(activity, "ly_pay_type"))).getText().toString());
 	}
 
 	@Test

@@ -97,8 +97,9 @@ public class DataEyeReportTest {
         assertEquals(Encoder.encode(role.toByteArray()), PrefsHelper.getString(app, "DC_Role_Info", null));
 
         report.setLevel(7);
+        report.setLevel(9);
         report.setLevel(3);
-        DCRole.levelUp("r1", 7, 8, -1);
+        DCRole.levelUp("r1", 9, 10, -1);
         assertTrue(logged("endLevel smaller than startLevel"));
         assertTrue(logged("upgradeTime < 0"));
         report.onLogout();
@@ -106,7 +107,8 @@ public class DataEyeReportTest {
         report.onEvent("key", "afterLogout");
         report.onPause(app);
 
-        Map<String, AnalyticsCollector.Event> byName = byName(awaitEvents(5));
+        List<AnalyticsCollector.Event> events = awaitEvents(6);
+        Map<String, AnalyticsCollector.Event> byName = byName(events);
         assertEquals(5, byName.size());
         assertEquals("u1", byName.get("_DESelf_Account_Create").params.get("_DES_AccountId"));
         assertEquals("u1", byName.get("_DESelf_Account_Login").params.get("_DES_AccountId"));
@@ -114,12 +116,20 @@ public class DataEyeReportTest {
         assertEquals("s1", created.get("_DES_Gamesvr"));
         assertEquals("3", created.get("_DES_RoleLevel"));
         assertEquals("hero", created.get("roleName"));
-        Map<String, String> levelUp = byName.get("_DESelf_Role_LevelUp").params;
-        assertEquals("3", levelUp.get("startLevel"));
-        assertEquals("7", levelUp.get("endLevel"));
-        assertEquals("7", levelUp.get("_DES_RoleLevel"));
+        // each level-up starts where the one before it ended
+        List<String> levelUps = new ArrayList<String>();
+        for (AnalyticsCollector.Event event : events) {
+            if (event.name.equals("_DESelf_Role_LevelUp"))
+                levelUps.add(event.params.get("startLevel") + ">" + event.params.get("endLevel") + " " + event.params.get("_DES_RoleLevel"));
+        }
+        assertEquals(List.of("3>7 7", "7>9 9"), levelUps);
         assertEquals("u1", byName.get("afterLogout").params.get("_DES_AccountId"));
         assertFalse(byName.get("afterLogout").params.containsKey("_DES_RoleId"));
+
+        // a login without a game server builds no role: nothing is stored
+        report.onLogin("u4", "", "hero", 1, false, "r4", true);
+        assertTrue(logged("DCRole.enable fail , roleInfo is null"));
+        assertNull(PrefsHelper.getString(app, "DC_Role_Info", null));
     }
 
     @Test
@@ -209,6 +219,17 @@ public class DataEyeReportTest {
         await(() -> "3".equals(new DCOnlineConfig().getCachedConfig(app, "app1").get("bonus")));
         assertEquals(List.of("", "e1", "e1"), collector.configEtags());
         assertEquals("e2", PrefsHelper.getString(app, "app1", "DC_USER_ETAG", ""));
+
+        // no collector: the listener hears of the failure, with the saved config
+        System.setProperty("analytics.collector.base", "http://127.0.0.1:1");
+        final List<Boolean> outcomes = new ArrayList<Boolean>();
+        DCOnlineConfig.update(app, "app1", (success, received) -> {
+            outcomes.add(success);
+            told.add(received);
+        });
+        await(() -> told.size() == 3);
+        assertEquals(List.of(false), outcomes);
+        assertEquals("3", told.get(2).get("bonus"));
     }
 
     @Test

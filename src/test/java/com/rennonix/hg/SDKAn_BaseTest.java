@@ -10,8 +10,11 @@ import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.belsanex.cn.ganga.base.PayInfo;
 import com.belsanex.cn.ganga.gardatro.stub.ActivityStubImpl;
 import com.belsanex.cn.ganga.helper.SFExpandListener;
+import com.belsanex.cn.ganga.helper.SFOnlineHelper;
+import com.belsanex.cn.ganga.helper.SFOnlinePayResultListener;
 import com.belsanex.cn.ganga.task.SdkHub;
 import com.bignox.sdk.NoxSDKPlatform;
 import com.bririrex.game.SGGameProxy;
@@ -114,6 +117,10 @@ public class SDKAn_BaseTest {
 		try {
 			sdk.login(activity, 0, "");
 			waitFor(() -> events.contains("loginFailed 1"));
+			// nor can it be reached
+			System.setProperty("hub.server.url", "http://127.0.0.1:1");
+			sdk.login(activity, 0, "");
+			waitFor(() -> Collections.frequency(events, "loginFailed 1") == 2);
 		} finally {
 			System.setProperty("hub.server.url", hub.url());
 			refusing.stop(0);
@@ -128,21 +135,35 @@ public class SDKAn_BaseTest {
 	}
 
 	@Test
-	public void payGetsAnOrderThenStopsForWantOfPayPoints() {
+	public void payGetsAnOrderThenFailsForWantOfPayPoints() {
 		init();
 		int orders = hub.orders.size();
 		ShadowLog.clear();
 		sdk.pay("元宝", "R-100", 600);
 		waitFor(() -> hub.orders.size() == orders + 1);
 		assertTrue(hub.orders.get(orders).contains(" R-100 元宝 600 1"));
-		waitFor(() -> ShadowLog.getLogsForTag("gardatro").stream().anyMatch(log -> log.msg.equals("没有找到计费点")));
-		assertFalse(events.stream().anyMatch(event -> event.startsWith("pay")));
+		waitFor(() -> events.contains("payFail 1"));
+		assertTrue(ShadowLog.getLogsForTag("gardatro").stream().anyMatch(log -> log.msg.equals("没有找到计费点")));
 
 		// a price of 0 is refused by the backend
 		sdk.pay("元宝", "R-101", 0);
-		waitFor(() -> events.contains("payFail 1"));
+		waitFor(() -> Collections.frequency(events, "payFail 1") == 2);
 		assertEquals(1, sdk.getSDKPay().getStatus());
 		assertEquals(orders + 1, hub.orders.size());
+
+		// a charge finds no pay point either
+		PayInfo charge = new PayInfo();
+		charge.unitPrice = 600;
+		charge.defaultCount = 1;
+		charge.itemName = "元宝";
+		charge.cpOrderId = "R-102";
+		charge.payCallback = new SFOnlinePayResultListener() {
+			public void onFailed(String msg) { events.add("chargeFail " + msg); }
+			public void onSuccess(String msg) { events.add("chargeSuccess"); }
+			public void onOderNo(String orderNo) { }
+		};
+		SdkHub.instance().charge(activity, charge);
+		waitFor(() -> events.contains("chargeFail 没有找到计费点"));
 	}
 
 	@Test
@@ -159,6 +180,11 @@ public class SDKAn_BaseTest {
 			assertTrue(hub.orders.get(orders).contains(" R-200 元宝 600 1"));
 			assertEquals("109672", nox.getLastConsume().getPrivateInfo());
 			assertEquals(hub.orders.get(orders).split(" ")[0], nox.getLastConsume().getGoodsOrderId());
+
+			// without a callback the channel's answer is told to no one
+			SFOnlineHelper.payExtend(activity, 600, "元宝", "109672", "", 1, "R-202", null, null);
+			waitFor(() -> hub.orders.size() == orders + 2 && hub.orders.get(orders + 1).split(" ")[0].equals(nox.getLastConsume().getGoodsOrderId()));
+			idle(100);
 
 			nox.setPaid(true);
 			sdk.pay("元宝", "R-201", 600);

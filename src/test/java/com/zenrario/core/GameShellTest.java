@@ -160,6 +160,8 @@ public class GameShellTest {
 
     @Test
     public void payReachesTheHubOrderAndPayloadWithoutGoodsIdStartsNone() {
+        // a pay that fails before the engine is made has no one to tell
+        NativeFuncHelper.pay_failed_callback();
         startGame();
         login();
         int orders = GameHost.hub.orders.size();
@@ -168,6 +170,8 @@ public class GameShellTest {
         assertTrue(GameHost.hub.orders.get(orders).contains(" o100 60 gold "));
         assertEquals("o100", GameProxy.getInstance().getSDKPay().getRecharge_id());
         assertEquals(1, GameProxy.getInstance().getSDKPay().getStatus());
+        // the adapter finds no pay point: the script hears the pay failed
+        assertTrue(host.waitFor(() -> engine().getSentMessages().contains("HGSDK_OnPayFailed ")));
 
         play("HGSDK_Pay", "{\"orderID\":\"o101\",\"info\":{\"emoney_desc\":\"60 gold\",\"rmb\":6}}");
         play("HGSDK_Pay", "{\"orderID\":\"o102\",\"info\":{\"id\":\"g6\",\"emoney_desc\":\"60 gold\"}}");

@@ -28,11 +28,11 @@ public class GardaTroPayListAdapter extends BaseAdapter {
 	}
 
 	public int getCount() {
-		return payments.size();
+		return payments != null ? payments.size() : labels.length;
 	}
 
 	public Object getItem(int position) {
-		return payments.get(position);
+		return payments != null ? payments.get(position) : labels[position];
 	}
 
 	public long getItemId(int position) {
@@ -45,7 +45,7 @@ public class GardaTroPayListAdapter extends BaseAdapter {
 		
 		TextView typeTextView = (TextView)holder.getView(
 				GardaTroResourceUtil.getId(mContext, "ly_pay_type"));
-		typeTextView.setText(((GardaTroPayment)payments.get(pos)).getName());
+		typeTextView.setText(payments != null ? ((GardaTroPayment)payments.get(pos)).getName() : labels[pos]);
 
 		return holder.getConvertView();
 	}

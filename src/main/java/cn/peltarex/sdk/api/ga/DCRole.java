@@ -112,7 +112,7 @@ public class DCRole extends Role{
 	}
 
 	/**
-	 * Requires a logged-in account; otherwise nothing is stored or registered.
+	 * Requires a logged-in account and a role; otherwise nothing is stored or registered.
 	 */
 	public static void enable(DCRole roleInfo) {
 		if (SdkState.initialized == false) {
@@ -120,8 +120,12 @@ public class DCRole extends Role{
 			return;
 		}
 
+		if (roleInfo == null) {
+			Logger.warn("Invoke DCRole.enable fail , roleInfo is null");
+			return;
+		}
+
 		if (TextUtils.isEmpty(AccountHelper.getAccountId()) == false) {
-			// roleInfo must not be null here, since it is serialized before any check.
 			String tmp = Encoder.encode(roleInfo.toByteArray());
 			PrefsHelper.putString(SdkState.getContext(), "DC_Role_Info", tmp);
 

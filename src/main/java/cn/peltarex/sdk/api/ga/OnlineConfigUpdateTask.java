@@ -71,6 +71,11 @@ class OnlineConfigUpdateTask extends AsyncTask<Void, Void, Void> {
 			}
 		}catch(Throwable e) {
 			e.printStackTrace();
+			// no answer: fall back to the locally cached config, and tell the listener of the failure
+			DCOnlineConfig.loadConfig(SdkState.getContext(), appId);
+			if(listener != null) {
+				listener.onUpdateReceived(false, DCOnlineConfig.configMap);
+			}
 		}
 
 		return null;

@@ -28,11 +28,13 @@ final class ChargeTask implements java.lang.Runnable {
         Log.w(hub.logTag, IUtils.bytesToString(Strings.CHARGE_MESSAGE));
 
         try {
-            // A failure here is only logged; the PayInfo callback is not invoked from this task.
+            // A failure here is logged and reported to the PayInfo callback, when there is one.
             hub.getChargerUnchecked(context).charge(context, payInfo);
         } catch (Exception e) {
 
             Log.w(hub.logTag, IUtils.bytesToString(Strings.CHARGE_MESSAGE) + " e = " + e.toString());
+            if (payInfo.payCallback != null)
+                payInfo.payCallback.onFailed(e.toString());
         }
     }
 

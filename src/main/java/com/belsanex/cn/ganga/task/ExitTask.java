@@ -26,13 +26,15 @@ final class ExitTask implements java.lang.Runnable {
     @Override
     public final void run() {
         try {
-            // Any exception from getting the exiter or from exit is caught and only logged, so the
-            // listener is not told when the exit call throws.
+            // Any exception from getting the exiter or from exit is caught and logged, and the
+            // listener is told there is no exiter, so the game runs its own exit.
             hub.getExiterUnchecked(activity).exit(activity, listener);
             Log.w(hub.logTag, IUtils.bytesToString(Strings.EXIT_MESSAGE));
         } catch (Exception e) {
 
             Log.w(hub.logTag, IUtils.bytesToString(Strings.EXIT_MESSAGE) + " e=" + e.toString() );
+            if (listener != null)
+                listener.onNoExiterProvide();
         }
     }
 

@@ -26,11 +26,13 @@ final class PayTask implements java.lang.Runnable {
         Log.w(hub.logTag, IUtils.bytesToString(Strings.PAY_MESSAGE));
 
         try {
-            // A failure here is only logged; the PayInfo callback is not invoked from this task.
+            // A failure here is logged and reported to the PayInfo callback, when there is one.
             hub.getChargerUnchecked(context).pay(context, payInfo);
         } catch (Exception e) {
 
             Log.w(hub.logTag, IUtils.bytesToString(Strings.PAY_MESSAGE) + " e = " + e.toString());
+            if (payInfo.payCallback != null)
+                payInfo.payCallback.onFailed(e.toString());
         }
     }
 

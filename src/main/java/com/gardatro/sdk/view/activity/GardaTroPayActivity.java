@@ -110,6 +110,8 @@ public class GardaTroPayActivity extends GardaTroBaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		int payResult = -4; // 支付异常默认失败
 		String retmsg = "";
+		if (data == null || data.getExtras() == null) // 无结果返回时按用户取消处理
+			data = new Intent().putExtra("respCode", "02");
 		final String respCode = data.getExtras().getString("respCode");
 		final String errorCode = data.getExtras().getString("errorCode"); // 错误代码
 		final String respMsg = data.getExtras().getString("respMsg");

@@ -76,10 +76,10 @@ public class ChargerImpl extends Charger implements DoAfter {
 		// 1200; intValue drops digits past int range.
 		int price = money.valueOfRMBFen().intValue();
 		GardatroPayPoint payPiont = getPayPoint(price, payInfo.itemName);
-		// When no pay point matches, the method returns without calling payCallback, so the caller
-		// gets neither success nor failure.
+		// When no pay point matches, the caller is told the payment failed.
 		if (payPiont == null) {
 			Log.e("gardatro", "没有找到计费点");
+			afterFailed("没有找到计费点", null);
 			return;
 		}
 
@@ -95,13 +95,15 @@ public class ChargerImpl extends Charger implements DoAfter {
 					@Override
 					public void onPay(SGResult sgResult) {
 
-						// payCallback is used here without the null check that afterFailed makes.
+						// A null payCallback is allowed, as in afterFailed.
 						if (sgResult.isOK()) {
-							payInfo.payCallback.onSuccess("success");
+							if (payInfo.payCallback != null)
+								payInfo.payCallback.onSuccess("success");
 
 							Log.e("gardatro", "支付成功");
 						} else {
-							payInfo.payCallback.onFailed("");
+							if (payInfo.payCallback != null)
+								payInfo.payCallback.onFailed("");
 
 							Log.e("gardatro", "fail");
 						}
@@ -124,6 +126,7 @@ public class ChargerImpl extends Charger implements DoAfter {
 		GardatroPayPoint payPiont = getPayPoint(price, payInfo.itemName);
 		if (payPiont == null) {
 			Log.e("gardatro", "没有找到计费点");
+			afterFailed("没有找到计费点", null);
 			return;
 		}
 
@@ -135,11 +138,13 @@ public class ChargerImpl extends Charger implements DoAfter {
 	                    public void onPay(SGResult sgResult) {
 	                    	
 	                    	if(sgResult.isOK()){
-								payInfo.payCallback.onSuccess("success");
+								if (payInfo.payCallback != null)
+									payInfo.payCallback.onSuccess("success");
 
 								Log.e("gardatro", "支付成功");
 							}else{
-								payInfo.payCallback.onFailed("");
+								if (payInfo.payCallback != null)
+									payInfo.payCallback.onFailed("");
 
 								Log.e("gardatro", "fail");
 							}

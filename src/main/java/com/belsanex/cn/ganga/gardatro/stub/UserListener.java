@@ -38,8 +38,7 @@ class UserListener implements SGUserListenerInf {
                         @Override
                         public void response(final boolean result, final IPR reader, final String notes) {
                             Log.e("gardatro", "result:" + result);
-                            // When the request fails, no callback is made to the login listener,
-                            // so the caller gets no success or failure.
+                            // A failed request is reported as a failed login.
                             if (result) {
                                 int state = reader.readU8();
                                 Log.e("gardatro", "state:" + state);
@@ -59,6 +58,9 @@ class UserListener implements SGUserListenerInf {
                                     Log.e("gardatro", "login fail");
 
                                 }
+                            } else {
+                                UserManagerImpl.loginListener.onLoginFailed("fail", "");
+                                Log.e("gardatro", "login fail");
                             }
                         }
                     });

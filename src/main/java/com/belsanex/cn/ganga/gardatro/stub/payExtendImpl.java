@@ -76,11 +76,13 @@ public class payExtendImpl extends PayExtend implements DoAfter{
             @Override
             public void onPay(SGResult ret) {
                 if(ret.isOK()){
-                    // payCallback is used without the null check afterFailed does.
-                    payInfo.payCallback.onSuccess("success");
+                    // A null payCallback is allowed, as in afterFailed.
+                    if(payInfo.payCallback!=null)
+                        payInfo.payCallback.onSuccess("success");
                     Log.e("gardatro", "支付成功");
                 }else {
-                    payInfo.payCallback.onFailed("");
+                    if(payInfo.payCallback!=null)
+                        payInfo.payCallback.onFailed("");
                     Log.e("gardatro", "fail");
                 }
             }
@@ -114,10 +116,12 @@ public class payExtendImpl extends PayExtend implements DoAfter{
             @Override
             public void onPay(SGResult ret) {
                 if(ret.isOK()){
-                    payInfo.payCallback.onSuccess("success");
+                    if(payInfo.payCallback!=null)
+                        payInfo.payCallback.onSuccess("success");
                     Log.e("gardatro", "支付成功");
                 }else {
-                    payInfo.payCallback.onFailed("");
+                    if(payInfo.payCallback!=null)
+                        payInfo.payCallback.onFailed("");
                     Log.e("gardatro", "fail");
                 }
             }
