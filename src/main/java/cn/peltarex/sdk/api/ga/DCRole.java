@@ -48,23 +48,21 @@ public class DCRole extends Role{
 		 * null, and the caller must check for it.
 		 */
 		public DCRole build() {
-			DCRole ref = null;
-
 			if (TextUtils.isEmpty(roleId)) {
 				Logger.warn("Invoke DCRoleBuilder.build fail,return null  , reason : roleId  is null ");
-				return ref;
+				return null;
 			}
 
 			if (TextUtils.isEmpty(gameSvr)) {
 				Logger.warn("Invoke DCRoleBuilder.build fail,return null  , reason : gameSvr is null ");
-				return ref;
+				return null;
 			}
 
 			return new DCRole(roleId, gameSvr, roleName, race, career, level);
 		}
 
-		public DCRoleBuilder setRoleId(String RoleId) {
-			this.roleId = RoleId;
+		public DCRoleBuilder setRoleId(String roleId) {
+			this.roleId = roleId;
 			return this;
 		}
 
@@ -126,8 +124,7 @@ public class DCRole extends Role{
 		}
 
 		if (TextUtils.isEmpty(AccountHelper.getAccountId()) == false) {
-			String tmp = Encoder.encode(roleInfo.toByteArray());
-			PrefsHelper.putString(SdkState.getContext(), "DC_Role_Info", tmp);
+			PrefsHelper.putString(SdkState.getContext(), "DC_Role_Info", Encoder.encode(roleInfo.toByteArray()));
 
 			// Registers a provider of role fields, so later events from this SDK can carry this
 			// role's data.

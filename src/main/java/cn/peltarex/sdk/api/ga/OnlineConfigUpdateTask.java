@@ -12,6 +12,7 @@ import cn.peltarex.sdk.core.tools.CommonUtils;
 import cn.peltarex.serial.ByteInputStream;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -42,7 +43,7 @@ class OnlineConfigUpdateTask extends AsyncTask<Void, Void, Void> {
 			HttpResponse resp = NetworkHelper.post("https://config.analytics.example/config/update", onlineConfigReq);
 
 			// Only status 200 is parsed; any other status falls back to the cached config.
-			if (resp.getStatusLine().getStatusCode() == 200) {
+			if (resp.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				// The body is unpacked before it is parsed as the response.
 				byte[] result = CommonUtils.unpack(EntityUtils.toByteArray(resp.getEntity()));
 				OnlineConfigResponse onlineConfigResp = new OnlineConfigResponse();

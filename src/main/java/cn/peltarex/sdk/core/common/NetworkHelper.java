@@ -6,6 +6,7 @@ import cn.peltarex.protocol.OnlineConfigRequest;
 import cn.peltarex.sdk.core.SdkInfo;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.message.BasicHttpResponse;
@@ -46,7 +47,7 @@ public class NetworkHelper {
 				try {
 					HttpResponse resp = post(UPLOAD_URL, EventRecorder.toByteArray(SdkInfo.appId, SdkInfo.channelId,
 							SdkInfo.getIdentifier(context), batch));
-					if (resp.getStatusLine().getStatusCode() == 200) {
+					if (resp.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 						EventRecorder.remove(batch);
 						return;
 					}
