@@ -13,11 +13,11 @@ final class ChangeAccountTask implements Runnable {
   private final Bundle bundle;
   final SGGameProxyCommon proxy;
   
-  ChangeAccountTask(SGGameProxyCommon proxy2, Activity activity2, Bundle bundle2) {
+  ChangeAccountTask(SGGameProxyCommon proxy, Activity activity, Bundle bundle) {
     super();
-    proxy = proxy2;
-    activity = activity2;
-    bundle = bundle2;
+    this.proxy = proxy;
+    this.activity = activity;
+    this.bundle = bundle;
   }
   
   public final void run() {

@@ -11,10 +11,10 @@ final class ConfigMissingToastRunner implements Runnable {
   private final Context context;
   final SGGameProxyCommon proxy;
   
-  ConfigMissingToastRunner(SGGameProxyCommon proxy2, Context context2) {
+  ConfigMissingToastRunner(SGGameProxyCommon proxy, Context context) {
     super();
-    proxy = proxy2;
-    context = context2;
+    this.proxy = proxy;
+    this.context = context;
   }
   
   public final void run() {

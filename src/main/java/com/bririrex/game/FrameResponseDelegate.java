@@ -16,10 +16,10 @@ final class FrameResponseDelegate extends SGHttpRequestDelegate {
   private final SGCommonResult result;
   final SGFrameCore core;
   
-  FrameResponseDelegate(SGFrameCore core2, SGCommonResult result2) {
+  FrameResponseDelegate(SGFrameCore core, SGCommonResult result) {
     super();
-    core = core2;
-    result = result2;
+    this.core = core;
+    this.result = result;
   }
   
   public final void onComplete(SGResponseJson resp) {

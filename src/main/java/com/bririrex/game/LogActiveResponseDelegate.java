@@ -17,10 +17,10 @@ final class LogActiveResponseDelegate extends SGHttpRequestDelegate {
   final SGCore core;
   private final Context context;
   
-  LogActiveResponseDelegate(SGCore core2, Context context2) {
+  LogActiveResponseDelegate(SGCore core, Context context) {
     super();
-    core = core2;
-    context = context2;
+    this.core = core;
+    this.context = context;
   }
   
   public final void onComplete(SGResponseJson resp) {
@@ -31,9 +31,9 @@ final class LogActiveResponseDelegate extends SGHttpRequestDelegate {
       int activateRetry = 1;
       // The count is kept under "logActive" in the core's map, and the first failure stores 1.
       if (core.retryCounts.containsKey("logActive") && (core.retryCounts.get("logActive") != null)) {
-        activateRetry = (((Integer)core.retryCounts.get("logActive")).intValue()) + 1;
+        activateRetry = (Integer) core.retryCounts.get("logActive") + 1;
       }
-      core.retryCounts.put("logActive", Integer.valueOf(activateRetry));
+      core.retryCounts.put("logActive", activateRetry);
       // At most five retries, each 3 seconds after the failure, on a new Timer thread each time.
       if (activateRetry <= 5) {
         Timer timer = new Timer();

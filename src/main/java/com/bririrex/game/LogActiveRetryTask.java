@@ -11,10 +11,10 @@ final class LogActiveRetryTask extends TimerTask {
   private final Context context;
   final LogActiveResponseDelegate delegate;
   
-  LogActiveRetryTask(LogActiveResponseDelegate delegate2, Context context2) {
+  LogActiveRetryTask(LogActiveResponseDelegate delegate, Context context) {
     super();
-    delegate = delegate2;
-    context = context2;
+    this.delegate = delegate;
+    this.context = context;
   }
   
   public final void run() {

@@ -13,11 +13,11 @@ final class LogoutTask implements Runnable {
   private final Bundle bundle;
   final SGGameProxyCommon proxy;
   
-  LogoutTask(SGGameProxyCommon proxy2, Activity activity2, Bundle bundle2) {
+  LogoutTask(SGGameProxyCommon proxy, Activity activity, Bundle bundle) {
     super();
-    proxy = proxy2;
-    activity = activity2;
-    bundle = bundle2;
+    this.proxy = proxy;
+    this.activity = activity;
+    this.bundle = bundle;
   }
   
   public final void run() {

@@ -21,13 +21,13 @@ final class PayOrderResultHandler extends SGCommonResult {
   private final SGPayCallBackInf payCallback;
   private final Context context;
   
-  PayOrderResultHandler(SGGameProxyCommon proxy2, ProgressDialog progressDialog2, SGPayParam payParam2, SGPayCallBackInf payCallback2, Context context2) {
+  PayOrderResultHandler(SGGameProxyCommon proxy, ProgressDialog progressDialog, SGPayParam payParam, SGPayCallBackInf payCallback, Context context) {
     super();
-    proxy = proxy2;
-    progressDialog = progressDialog2;
-    payParam = payParam2;
-    payCallback = payCallback2;
-    context = context2;
+    this.proxy = proxy;
+    this.progressDialog = progressDialog;
+    this.payParam = payParam;
+    this.payCallback = payCallback;
+    this.context = context;
   }
   
   public final void onComplete(SGResult result, Bundle orderRet) {
@@ -39,9 +39,9 @@ final class PayOrderResultHandler extends SGCommonResult {
     // present.
     String orderId = orderRet.getString("orderId");
     payParam.setOrderId(orderId);
-    String cRet = orderRet.getString("channelRet");
-    if (cRet != null) {
-      payParam.setOtherInfo(cRet);
+    String channelRet = orderRet.getString("channelRet");
+    if (channelRet != null) {
+      payParam.setOtherInfo(channelRet);
     }
     
     // Call upper layer payCallback if failed

@@ -8,19 +8,19 @@ import com.bririrex.game.model.SGPayParam;
  * Runnable that starts an unfixed payment through the proxy's charger.
  */
 final class PayUnFixedTask implements Runnable {
-  final PayOrderResultHandler payResult;
+  final PayOrderResultHandler orderHandler;
   
   private final Context context;
   private final SGPayParam payParam;
   
-  PayUnFixedTask(PayOrderResultHandler payResult2, Context context2, SGPayParam payParam2) {
+  PayUnFixedTask(PayOrderResultHandler orderHandler, Context context, SGPayParam payParam) {
     super();
-    payResult = payResult2;
-    context = context2;
-    payParam = payParam2;
+    this.orderHandler = orderHandler;
+    this.context = context;
+    this.payParam = payParam;
   }
   
   public final void run() {
-    payResult.proxy.charger.payUnFixed(context, payParam);
+    orderHandler.proxy.charger.payUnFixed(context, payParam);
   }
 }

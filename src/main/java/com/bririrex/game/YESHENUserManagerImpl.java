@@ -35,10 +35,10 @@ public class YESHENUserManagerImpl implements SGUserManagerInf {
 	}
 
 	@Override
-	public void setUserListener(Activity activity, SGUserListenerInf inf) {
+	public void setUserListener(Activity activity, SGUserListenerInf listener) {
 		// The listener is kept here and in the wrapper, because both logout paths call it.
-		this.userListener = inf;
-		YESHENWrapper.instance().setUserListener(inf);
+		this.userListener = listener;
+		YESHENWrapper.instance().setUserListener(listener);
 	}
 
 	@Override
@@ -75,9 +75,9 @@ public class YESHENUserManagerImpl implements SGUserManagerInf {
 	public void submitExtendData(Activity act, Bundle bundle) {
 		// Role data is sent only when the proxy has a role map; missing keys reach the SDK as
 		// null.
-		Map<String, String> mRoleMap = SGGameProxy.instance().getRoleMap();
-		if (mRoleMap != null) {
-			NoxSDKPlatform.getInstance().noxSendGameInfo(mRoleMap.get("roleId"), mRoleMap.get("roleName"), mRoleMap.get("roleLevel"), mRoleMap.get("zoneId"), mRoleMap.get("zoneName"), "未知", "未知");
+		Map<String, String> roleMap = SGGameProxy.instance().getRoleMap();
+		if (roleMap != null) {
+			NoxSDKPlatform.getInstance().noxSendGameInfo(roleMap.get("roleId"), roleMap.get("roleName"), roleMap.get("roleLevel"), roleMap.get("zoneId"), roleMap.get("zoneName"), "未知", "未知");
 
 		}
 	}

@@ -85,7 +85,7 @@ public class YESHENWrapper {
 		// result arrives. An SDK-initiated logout needs setUserListener to have been called first.
 		NoxSDKPlatform.getInstance().registerLogoutListener(new OnLogoutListener() {
 			@Override
-			public void finish(NoxEvent<KSUserEntity> arg0) {
+			public void finish(NoxEvent<KSUserEntity> event) {
 				userListener.onLogout(SGResult.succ);
 			}
 		});
@@ -104,11 +104,11 @@ public class YESHENWrapper {
 					String token = user.getAccessToken();
 					String uid = user.getUid();
 					String sign = user.getSign();
-					Bundle mBundle = new Bundle();
-					mBundle.putString("sign", sign);
-					mBundle.putString("token", token);
-					mBundle.putString("uid", uid);
-					String succString = SGGameProxy.instance().getLoginSuccString(mBundle);
+					Bundle bundle = new Bundle();
+					bundle.putString("sign", sign);
+					bundle.putString("token", token);
+					bundle.putString("uid", uid);
+					String succString = SGGameProxy.instance().getLoginSuccString(bundle);
 					SGResult succResult = SGResult.withCodeMsg(1000, succString, succString);
 					// This uses the user manager's listener, not this wrapper's copy.
 					YESHENUserManagerImpl.instance().userListener.onLogin(succResult);

@@ -10,7 +10,7 @@ import com.bririrex.game.model.SGRoleParam;
  */
 public interface SGUserManagerInf {
 
-	void setUserListener(Activity activity, SGUserListenerInf inf);
+	void setUserListener(Activity activity, SGUserListenerInf listener);
 
 	boolean isHasUserCenter();
 
