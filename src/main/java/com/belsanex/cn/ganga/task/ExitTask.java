@@ -11,7 +11,7 @@ import com.belsanex.cn.ganga.strings.Strings;
  * Runs one exit request against the hub's exiter, so the call can be posted to another thread as a
  * Runnable.
  */
-final class ExitTask implements java.lang.Runnable {
+final class ExitTask implements Runnable {
 
     private final Activity activity;
     private final SFOnlineExitListener listener;

@@ -7,7 +7,7 @@ import com.belsanex.cn.ganga.base.IUtils;
 import com.belsanex.cn.ganga.base.PayInfo;
 import com.belsanex.cn.ganga.strings.Strings;
 
-final class PayTask implements java.lang.Runnable {
+final class PayTask implements Runnable {
 
     private final Context context;
     private final PayInfo payInfo;

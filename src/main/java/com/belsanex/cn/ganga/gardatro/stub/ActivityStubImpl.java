@@ -202,8 +202,7 @@ public class ActivityStubImpl implements IActivityStub {
 
 		Iterator<RunningAppProcessInfo> iterator = appProcesses.iterator();
 		while (iterator.hasNext()) {
-			RunningAppProcessInfo appProcess = (RunningAppProcessInfo) (iterator
-					.next());
+			RunningAppProcessInfo appProcess = iterator.next();
 			// The name of the process that this object is associated with.
 			if (appProcess.processName.equals(packageName)
 					&& appProcess.importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {

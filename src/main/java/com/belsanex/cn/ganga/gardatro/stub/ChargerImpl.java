@@ -75,9 +75,9 @@ public class ChargerImpl extends Charger implements DoAfter {
 		// The amount in fen is unitPrice times defaultCount, for example 600 fen times 2 gives
 		// 1200; intValue drops digits past int range.
 		int price = money.valueOfRMBFen().intValue();
-		GardatroPayPoint payPiont = getPayPoint(price, payInfo.itemName);
+		GardatroPayPoint payPoint = getPayPoint(price, payInfo.itemName);
 		// When no pay point matches, the caller is told the payment failed.
-		if (payPiont == null) {
+		if (payPoint == null) {
 			Log.e("gardatro", "没有找到计费点");
 			afterFailed("没有找到计费点", null);
 			return;
@@ -89,7 +89,7 @@ public class ChargerImpl extends Charger implements DoAfter {
 		SGGameProxy.instance().hideFloatMenu((Activity) context);
 		// context must be an Activity, or this cast throws.
 		SGGameProxy.instance().payFixed((Activity) context, payInfo.itemName,
-				payPiont.waresid, price, payPiont.count, order.orderId,
+				payPoint.waresid, price, payPoint.count, order.orderId,
 				new SGPayCallBackInf() {
 
 					@Override
@@ -123,16 +123,16 @@ public class ChargerImpl extends Charger implements DoAfter {
 				new BigDecimal(payInfo.defaultCount));
 
 		int price = money.valueOfRMBFen().intValue();
-		GardatroPayPoint payPiont = getPayPoint(price, payInfo.itemName);
-		if (payPiont == null) {
+		GardatroPayPoint payPoint = getPayPoint(price, payInfo.itemName);
+		if (payPoint == null) {
 			Log.e("gardatro", "没有找到计费点");
 			afterFailed("没有找到计费点", null);
 			return;
 		}
 
 
-	      SGGameProxy.instance().payUnFixed((Activity)context,  payInfo.itemName, payPiont.waresid, price, 
-	    		  payPiont.count, order.orderId, 
+	      SGGameProxy.instance().payUnFixed((Activity)context,  payInfo.itemName, payPoint.waresid, price, 
+	    		  payPoint.count, order.orderId, 
 	                new SGPayCallBackInf() {
 	                    @Override
 	                    public void onPay(SGResult sgResult) {
@@ -162,10 +162,10 @@ public class ChargerImpl extends Charger implements DoAfter {
 	 * with price 0, returns the first such point; payName must not be null.
 	 */
 	private GardatroPayPoint getPayPoint(int price, String payName) {
-		ArrayList<GardatroPayPoint> mPointList = GardatroData.instance().payPoints;
-		int size = mPointList.size();
+		ArrayList<GardatroPayPoint> pointList = GardatroData.instance().payPoints;
+		int size = pointList.size();
 		for (int ii = 0; ii < size; ii++) {
-			GardatroPayPoint point = mPointList.get(ii);
+			GardatroPayPoint point = pointList.get(ii);
 			// payname相等，且价格相等
 			if (payName.equals(point.productName) && price == point.price) {
 				return point;

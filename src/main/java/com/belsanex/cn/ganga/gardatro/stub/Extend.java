@@ -147,37 +147,37 @@ public class Extend implements IExtend {
 	public gameZoneInfo getGameInfofrom(Object value) {
 		gameZoneInfo gameInfo = null;
 		try {
-			JSONObject gameinfo = new JSONObject((String) value);
+			JSONObject json = new JSONObject((String) value);
 			gameInfo = new gameZoneInfo();
-			if (gameinfo.has("roleId")) {
-				gameInfo.roleId = gameinfo.getString("roleId");
+			if (json.has("roleId")) {
+				gameInfo.roleId = json.getString("roleId");
 			}
-			if (gameinfo.has("roleName")) {
-				gameInfo.roleName = gameinfo.getString("roleName");
-			}
-
-			if (gameinfo.has("roleLevel")) {
-				gameInfo.roleLevel = gameinfo.getString("roleLevel");
+			if (json.has("roleName")) {
+				gameInfo.roleName = json.getString("roleName");
 			}
 
-			if (gameinfo.has("zoneId")) {
-				gameInfo.zoneId = gameinfo.getString("zoneId");
+			if (json.has("roleLevel")) {
+				gameInfo.roleLevel = json.getString("roleLevel");
 			}
 
-			if (gameinfo.has("zoneName")) {
-				gameInfo.zoneName = gameinfo.getString("zoneName");
+			if (json.has("zoneId")) {
+				gameInfo.zoneId = json.getString("zoneId");
 			}
 
-			if (gameinfo.has("type")) {
-				gameInfo.type = gameinfo.getString("type");
+			if (json.has("zoneName")) {
+				gameInfo.zoneName = json.getString("zoneName");
 			}
 
-			if (gameinfo.has("desc")) {
-				gameInfo.desc = gameinfo.getString("desc");
+			if (json.has("type")) {
+				gameInfo.type = json.getString("type");
 			}
 
-			if (gameinfo.has("extendStr")) {
-				gameInfo.extendStr = gameinfo.getString("extendStr");
+			if (json.has("desc")) {
+				gameInfo.desc = json.getString("desc");
+			}
+
+			if (json.has("extendStr")) {
+				gameInfo.extendStr = json.getString("extendStr");
 			}
 
 		} catch (JSONException e) {

@@ -25,9 +25,9 @@ public class SFExpandAdapter implements IExpand {
 			jsonObject = new JSONObject(type);
 			// The type argument is itself a JSON object whose "type" field picks the action; only
 			// "updategame" is handled.
-			String url = jsonObject.getString("type");
+			String action = jsonObject.getString("type");
 			
-			if(url.equals("updategame")){
+			if(action.equals("updategame")){
 				// The listener is kept in a field, so a second check before the first reply
 				// redirects both replies to the newest listener.
 				mCallBack = (SFExpandListener) callback.get("callback1");

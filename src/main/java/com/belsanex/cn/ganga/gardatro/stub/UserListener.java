@@ -32,9 +32,8 @@ class UserListener implements SGUserListenerInf {
             // The SDK message is written with a 2-byte length prefix; the reply's user id is read
             // the same way.
             writer.writeUTF8WithLength(data, 2);
-            // 151 / 152: login check request and response ids
-            comReq.request(UserManagerImpl.mActivity, writer, 151,
-                    152, new IHttpListener() {
+            comReq.request(UserManagerImpl.mActivity, writer, UserManagerImpl.GARDATRO_LOGIN_CHECK_REQ,
+                    UserManagerImpl.GARDATRO_LOGIN_CHECK_RESP, new IHttpListener() {
                         @Override
                         public void response(final boolean result, final IPR reader, final String notes) {
                             Log.e("gardatro", "result:" + result);

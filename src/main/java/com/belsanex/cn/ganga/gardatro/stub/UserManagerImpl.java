@@ -10,10 +10,10 @@ import com.belsanex.cn.ganga.helper.SFOnlineUser;
 
 public class UserManagerImpl implements IUserManager, SFOnlineLoginListener {
     /**
-     * These match the ids 151 and 152 passed to ComReq.request in UserListener.
+     * The ids of the login check that UserListener passes to ComReq.request.
      */
-    private static final int GARDATRO_LOGIN_CHECK_REQ = 151;
-    private static final int GARDATRO_LOGIN_CHECK_RESP = 152;
+    static final int GARDATRO_LOGIN_CHECK_REQ = 151;
+    static final int GARDATRO_LOGIN_CHECK_RESP = 152;
     /**
      * Static and set on login, because UserListener reads this activity for the backend check and
      * the float menu.
@@ -26,7 +26,7 @@ public class UserManagerImpl implements IUserManager, SFOnlineLoginListener {
     static SFOnlineLoginListener loginListener;
 
     @Override
-    public void login(final Activity activity, Object tag) {
+    public void login(final Activity activity, Object customParams) {
         mActivity = activity;
         SGGameProxy.instance().login(activity, null);
     }

@@ -33,9 +33,9 @@ public class payExtendImpl extends PayExtend implements DoAfter{
     }
 
     @Override
-    public void afterFailed(String errCode, Exception e) {
+    public void afterFailed(String errorInfo, Exception e) {
         if(payInfo.payCallback!=null)
-            payInfo.payCallback.onFailed(errCode);
+            payInfo.payCallback.onFailed(errorInfo);
     }
 
     @Override
@@ -62,10 +62,10 @@ public class payExtendImpl extends PayExtend implements DoAfter{
         int count = 0;
         if(payInfo.remain != null && payInfo.remain.length() != 0){
             try {
-                JSONObject jsonstr =new JSONObject(payInfo.remain);
+                JSONObject remainJson =new JSONObject(payInfo.remain);
 
-                if(jsonstr.has("count")){
-                    count =jsonstr.getInt("count");
+                if(remainJson.has("count")){
+                    count =remainJson.getInt("count");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -101,10 +101,10 @@ public class payExtendImpl extends PayExtend implements DoAfter{
         int count = 0;
         if(payInfo.remain != null && payInfo.remain.length() != 0){
             try {
-                JSONObject jsonstr =new JSONObject(payInfo.remain);
+                JSONObject remainJson =new JSONObject(payInfo.remain);
 
-                if(jsonstr.has("count")){
-                    count =jsonstr.getInt("count");
+                if(remainJson.has("count")){
+                    count =remainJson.getInt("count");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
