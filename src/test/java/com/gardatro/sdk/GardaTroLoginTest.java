@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.TextView;
@@ -52,7 +53,7 @@ public class GardaTroLoginTest extends GardaTroTestBase {
 		server.userLimit = new int[] {5, 18, 7, 16};
 		GardaTroMainActivity activity = openLogin();
 		waitForScreen(activity, GardaTroAccountLoginFragment.class);
-		SharedPreferences limit = activity.getSharedPreferences("ly_user_limit", 0);
+		SharedPreferences limit = activity.getSharedPreferences("ly_user_limit", Context.MODE_PRIVATE);
 		assertEquals(5, limit.getInt("unameLenMin", -1));
 		assertEquals(16, limit.getInt("pwdLenMax", -1));
 

@@ -62,7 +62,7 @@ public class GardaTroPaySwitchListAdapter extends BaseAdapter  {
 		if(discount > 0){
 			TextView discountView = (TextView)holder.getView(
 					GardaTroResourceUtil.getId(mContext, "ly_pay_discount"));
-			discountView.setText(new StringBuilder().append(discount).append("折").toString()); 
+			discountView.setText(discount + "折"); 
 		}else{
 			TextView discountView = (TextView)holder.getView(
 					GardaTroResourceUtil.getId(mContext, "ly_pay_discount"));

@@ -328,16 +328,16 @@ public class GardaTroCore {
 	
 	/**
 	 * 用户注册
-	 * @param email
+	 * @param uname
 	 * @param mobile
 	 * @param passwordEncrypted
 	 * @param delegate
 	 */
-	public void registWithPasswordEncrypted(String email, String mobile, 
+	public void registWithPasswordEncrypted(String uname, String mobile, 
 			String passwordEncrypted, GardaTroDelegate.CommonResult delegate) {
 		String ip = GardaTroDeviceUtils.getIPAddress(true);
 		Bundle bundle = new Bundle();
-		bundle.putString("uname", email);
+		bundle.putString("uname", uname);
 		bundle.putString("password", passwordEncrypted);
 		bundle.putString("email", "");
 		bundle.putString("mobile", mobile);

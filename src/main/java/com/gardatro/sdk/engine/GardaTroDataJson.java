@@ -54,7 +54,7 @@ public class GardaTroDataJson {
 		}else{
 			int errno = GardaTroJson.queryAsInt(jsonObject, "errno");
 			String msg = "";
-			if(errno == 1000){
+			if(errno == GardaTroResult.CODE_OK){
 				data = GardaTroJson.queryAsObject(jsonObject, "data");
 			}else{
 				msg = GardaTroJson.queryAsString(jsonObject, "errmsg");

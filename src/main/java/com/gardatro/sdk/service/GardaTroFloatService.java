@@ -42,7 +42,7 @@ public class GardaTroFloatService extends Service implements View.OnClickListene
 		floatView.setOnClickListener(this);
 
 		WindowManager.LayoutParams params = GardaTroGameSDK.windowParams;
-		params.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+		params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
 				: WindowManager.LayoutParams.TYPE_PHONE;
 		params.format = PixelFormat.RGBA_8888;
 		params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;

@@ -11,10 +11,10 @@ final class ToastPostTask implements Runnable{
 	private final String text;
 	private final int duration;
 	
-	ToastPostTask(Context context, String val, int time) {	
+	ToastPostTask(Context context, String text, int duration) {	
 		this.context = context;
-		this.text = val;
-		this.duration = time;
+		this.text = text;
+		this.duration = duration;
 	}
 	
 	@Override

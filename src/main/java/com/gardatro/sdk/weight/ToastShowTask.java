@@ -16,11 +16,11 @@ final class ToastShowTask implements Runnable {
 	private final String text;
 	private final int duration;
 	
-	ToastShowTask(ToastPostTask parent, Context context, String val, int time) {	
+	ToastShowTask(ToastPostTask parent, Context context, String text, int duration) {	
 		this.parent = parent;
 		this.context = context;
-		this.text = val;
-		this.duration = time;
+		this.text = text;
+		this.duration = duration;
 	}
 	
 	@Override

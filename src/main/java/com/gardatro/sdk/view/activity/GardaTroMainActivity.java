@@ -3,6 +3,7 @@ package com.gardatro.sdk.view.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import com.gardatro.sdk.engine.GardaTroCore;
@@ -56,7 +57,6 @@ public class GardaTroMainActivity extends GardaTroBaseActivity {
 
 	private void setRootBackgroundColor(final int colorid) {
 		runOnUiThread(new MainBackgroundRunnable(this, colorid));
-		return;
 	}
 
 	public void finish()
@@ -199,8 +199,8 @@ public class GardaTroMainActivity extends GardaTroBaseActivity {
 			{
 				if ((super.getCurrentFocus() != null))
 		        {
-					((InputMethodManager)super.getSystemService("input_method")).hideSoftInputFromWindow(
-							super.getCurrentFocus().getWindowToken(), 2);
+					((InputMethodManager)super.getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
+							super.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		        }
 					
 		        if(1 == fragmentStack.size()){
@@ -224,7 +224,8 @@ public class GardaTroMainActivity extends GardaTroBaseActivity {
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(GardaTroResourceUtil.getLayout(this, "ly_activity_main_layout"));
-		getWindow().setSoftInputMode(19);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+				| WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		mainView = findViewById(GardaTroResourceUtil.getId(this, "ly_main_view"));
         int action = this.getIntent().getIntExtra(ACTION, 0);
         switch (action) {

@@ -38,7 +38,6 @@ public class GardaTroPayActivity extends GardaTroBaseActivity {
 	
 	private void setRootBackgroundColor(final int colorid) {
 		runOnUiThread(new PayBackgroundRunnable(this, colorid));
-		return;
 	}
 	
 	public void finish()
@@ -146,8 +145,8 @@ public class GardaTroPayActivity extends GardaTroBaseActivity {
 	@Override
 	public void onBackPressed() {
 		if ((super.getCurrentFocus() != null)) {
-			((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(
-					super.getCurrentFocus().getWindowToken(), 2);
+			((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
+					super.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 		if (fragmentStack.size() <= 1) {
 			finish();

@@ -1,5 +1,6 @@
 package com.gardatro.sdk.view.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.gardatro.sdk.model.GardaTroConfig;
@@ -16,16 +17,16 @@ final class UserLimitUpdater implements Runnable {
 	private final GardaTroProgressDialog dialog;
 	private final GardaTroResult result;
 
-	UserLimitUpdater(UserLimitCallback callback, GardaTroProgressDialog dialog, GardaTroResult result1) {
+	UserLimitUpdater(UserLimitCallback callback, GardaTroProgressDialog dialog, GardaTroResult result) {
 		this.callback = callback;
 		this.dialog = dialog;
-		result = result1;
+		this.result = result;
 	}
 
 	public final void run() {
 		dialog.dismiss();
 		SharedPreferences sharedpreferences = callback.activity
-				.getSharedPreferences("ly_user_limit", 0);
+				.getSharedPreferences("ly_user_limit", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedpreferences.edit();
 		if (result.isOK()) {
 			editor.putString("unameTip", GardaTroConfig.user.getUserLimit().getUnameTip());
