@@ -36,8 +36,8 @@ public class DataEyeReport {
         String channel = "";
         String appId = "YOUR_DATAEYE_APP_ID";
         try {
-            // Flag 128 is GET_META_DATA; without it metaData is null and the next line throws.
-            ApplicationInfo info = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), 128);
+            // Without GET_META_DATA metaData is null and the next line throws.
+            ApplicationInfo info = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
             // A missing DC_CHANNEL key yields null, which is passed on as the channel.
             channel = info.metaData.getString("DC_CHANNEL");
         } catch (PackageManager.NameNotFoundException e) {
@@ -67,8 +67,8 @@ public class DataEyeReport {
     public void onEventBeforeLogin(String key, String value) {
     }
 
-    public void onEventDur(String value, long duration) {
-        DCEvent.onEventDuration(value, duration);
+    public void onEventDur(String eventId, long duration) {
+        DCEvent.onEventDuration(eventId, duration);
     }
 
     public void onPaySuc(String orderID, String goodID, long val) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.hg.sdksupport.SDKAn_Obj;
+import com.hg.sdksupport.SDKAn_Type;
 import com.hg.sdksupport.SDKPay;
 import com.hg.sdksupport.SDKUser;
 import com.hg.sdksupport.SDKUserListener;
@@ -201,7 +202,7 @@ public class SDKAn_Base extends SDKAn_Obj{
 	/**
 	 * Clears the per-session reporting flags before starting a new login.
 	 */
-	public  void login(Context context, int channelid, String userData)
+	public  void login(Context context, int loginType, String userData)
 	{
 		canLsnData = false;
 		isFstCreateRole = false;
@@ -247,7 +248,7 @@ public class SDKAn_Base extends SDKAn_Obj{
 	
 	public void TakeAction(Context context, int actionType) {
 		// Only action type 0 (exit) is handled; other values do nothing.
-		if(actionType == 0) 
+		if(actionType == SDKAn_Type.esatShowExit) 
 			SFOnlineHelper.exit((Activity)context, new SFOnlineExitListener() {
 				@Override
 				public void onSDKExit(boolean hasNoExiterProvide) {
@@ -316,14 +317,13 @@ public class SDKAn_Base extends SDKAn_Obj{
 	
 	private SFOnlineLoginListener loginCB = 	new SFOnlineLoginListener() {
 												@Override
-												public void onLoginFailed(String msg, Object InitResult) {
-													m_userListener.onLoginFailed(1);
+												public void onLoginFailed(String msg, Object customParams) {
+													m_userListener.onLoginFailed(SDKAn_Type.CODE_LOGIN_FAILED);
 												}
 											
 												@Override
-												public void onLoginSuccess(SFOnlineUser user, Object InitResult) {
+												public void onLoginSuccess(SFOnlineUser user, Object customParams) {
 													try{
-														String PID = user.getProductCode();
 														// Stored first, because every later channel check in
 														// this class compares against it.
 														channelID = user.getChannelId();
@@ -344,8 +344,8 @@ public class SDKAn_Base extends SDKAn_Obj{
 												}
 											
 												@Override
-												public void onLogout(Object InitResult) {
-													m_userListener.onLogout(3);
+												public void onLogout(Object customParams) {
+													m_userListener.onLogout(SDKAn_Type.CODE_LOGOUT);
 												}
 											};
 	
@@ -363,7 +363,7 @@ public class SDKAn_Base extends SDKAn_Obj{
 													}
 
 													@Override
-													public void onOderNo(String paramString) {
+													public void onOderNo(String orderNo) {
 														
 													}
 												};

@@ -33,10 +33,10 @@ public class GameLoadingView  extends RelativeLayout
         tv.setText(String.valueOf(rate) + "%");
 	}
 	
-	public void onGameZipUpdateProgress(float f)
+	public void onGameZipUpdateProgress(float progress)
 	{
 		// Doubles the input and caps it at 100, so 30 shows 60% and 60 shows 100%.
-		int rate = (int)(f*2);
+		int rate = (int)(progress*2);
 		tv.setText(String.valueOf(Math.min(100, rate)) + "%");
 	}
 	

@@ -48,10 +48,10 @@ public class MainCommon
     	d.setCanceledOnTouchOutside(touchOut);
 	}
 	
-	public static void copyAssetFileToFolder(AssetManager asm, String fileName, File folder) throws IOException
+	public static void copyAssetFileToFolder(AssetManager asm, String fileName, File targetFile) throws IOException
 	{
 		// The target is the file to write, not a directory.
-		try (InputStream in = asm.open(fileName); OutputStream out = new FileOutputStream(folder)) {
+		try (InputStream in = asm.open(fileName); OutputStream out = new FileOutputStream(targetFile)) {
 			byte[] buf = new byte[32768];
 			int len;
 			while ((len = in.read(buf)) != -1) {
@@ -230,9 +230,9 @@ public class MainCommon
 	 * Sends one message with what = 5 for each file written, for progress. Entry names are joined
 	 * to outdir as they stand.
 	 */
-	public static void unzip(InputStream zippath, File outdir) {
+	public static void unzip(InputStream zipStream, File outdir) {
 		Message msg;
-		try (ZipInputStream inZip = new ZipInputStream(zippath)) {
+		try (ZipInputStream inZip = new ZipInputStream(zipStream)) {
 			File file = null;
 			String zipDirectory = "";
 

@@ -32,6 +32,7 @@ import android.widget.Toast;
 import com.hg.dataeyereport.DataEyeReport;
 import com.hg.sdksupport.HttpRequest;
 import com.hg.sdksupport.ISDKCallBack;
+import com.hg.sdksupport.SDKAn_Type;
 import com.zenrario.sdk.GameProxy;
 import com.zenrario.sdk.JPushProxy;
 
@@ -82,7 +83,7 @@ public class MainContext extends Activity
         if (!flag) {
             setNetwork();
         } else {
-            isNetworkAvailable();
+            onNetworkAvailable();
         }
         return flag;
     }
@@ -194,7 +195,7 @@ public class MainContext extends Activity
         }
     };
 
-    private void isNetworkAvailable() {
+    private void onNetworkAvailable() {
     }
     private AlertDialog netTipsDlg = null;
     private void setNetwork() {
@@ -208,7 +209,7 @@ public class MainContext extends Activity
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = null;
-                        if (Build.VERSION.SDK_INT > 10) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                             intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
                         } else {
                             intent = new Intent();
@@ -250,7 +251,7 @@ public class MainContext extends Activity
         if(canLoadingViewHide && egretCBFlag) {
             if (loadingView != null) {
                 loadingView.setVisibility(View.INVISIBLE);
-                GameProxy.getInstance().TakeAction(this, 105);
+                GameProxy.getInstance().TakeAction(this, SDKAn_Type.ACT_ResetMV);
                 DataEyeReport.getInstance().onEventBeforeLogin("MAIN_CONTEXT","白鹭初始化成功回调(5)");
             }
         }
@@ -299,7 +300,7 @@ public class MainContext extends Activity
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,
                                                 int which) {
-                                GameProxy.getInstance().TakeAction(MainContext.this, 102);
+                                GameProxy.getInstance().TakeAction(MainContext.this, SDKAn_Type.ACT_CancelExit);
                                 dialog.cancel();
                             }
                         }).show();
@@ -403,9 +404,9 @@ public class MainContext extends Activity
                                 for (String file : list) {
                                     if (!file.endsWith(".zip") || !file.startsWith("game_code")) continue;
                                     codeurl = codeurl.replaceAll("[^/]+[.]zip", file);
-                                    File properties = new File(gameRoot, "game_code_version");
-                                    properties.createNewFile();
-                                    FileOutputStream stream = new FileOutputStream(properties);
+                                    File codeVersionFile = new File(gameRoot, "game_code_version");
+                                    codeVersionFile.createNewFile();
+                                    FileOutputStream stream = new FileOutputStream(codeVersionFile);
                                     stream.write(codeurl.getBytes());
                                     stream.close();
                                     break;
@@ -452,7 +453,7 @@ public class MainContext extends Activity
 
     @Override
     public void onResume() {
-        GameProxy.getInstance().TakeAction(this, 104);
+        GameProxy.getInstance().TakeAction(this, SDKAn_Type.ACT_PreOnResume);
 
         super.onResume();
         GameProxy.getInstance().onResume(this);
@@ -461,7 +462,7 @@ public class MainContext extends Activity
     }
     @Override
     public void onPause() {
-        GameProxy.getInstance().TakeAction(this, 103);
+        GameProxy.getInstance().TakeAction(this, SDKAn_Type.ACT_PreOnPause);
 
         super.onPause();
         GameProxy.getInstance().onPause(this);
@@ -480,12 +481,12 @@ public class MainContext extends Activity
                         (type == 162) ||
                         (type == 166)) {
                     try {
-                        GameProxy.getInstance().TakeAction(this, 0);
+                        GameProxy.getInstance().TakeAction(this, SDKAn_Type.esatShowExit);
                     }catch (Exception ex){
                         ShowMyExit();
                     }
                 } else {
-                    GameProxy.getInstance().TakeAction(this, 101);
+                    GameProxy.getInstance().TakeAction(this, SDKAn_Type.ACT_PreShowNorExit);
                     ShowMyExit();
                 }
 
@@ -514,7 +515,7 @@ public class MainContext extends Activity
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         GameProxy.getInstance().setOutBundle(outState);
-        GameProxy.getInstance().TakeAction( this, 19872);
+        GameProxy.getInstance().TakeAction( this, SDKAn_Type.ACT_onSaveInstanceState);
         super.onSaveInstanceState(outState);
     }
 

@@ -78,10 +78,10 @@ public class GameProxy {
 		return m_sdk.IsLaunchActivityFst();
 	}
 	
-	public void TakeAction(Context mainActivity, int _type) {
+	public void TakeAction(Context mainActivity, int actionType) {
 		try {
 			if(m_sdk.IsInit()){
-				m_sdk.TakeAction(mainActivity, _type);
+				m_sdk.TakeAction(mainActivity, actionType);
 			}
 		} catch (Exception e) {
 			Log.e(GameProxy.TAG, "TakeAction catch exception");
@@ -89,10 +89,10 @@ public class GameProxy {
 	}
 	
 	//不检查初始化状态，直接调用
-	public void TakeActionDirect(Context mainActivity, int _type) {
+	public void TakeActionDirect(Context mainActivity, int actionType) {
 		try {
 			if(m_sdk!=null){
-				m_sdk.TakeAction(mainActivity, _type);
+				m_sdk.TakeAction(mainActivity, actionType);
 			}
 		} catch (Exception e) {
 			Log.e(GameProxy.TAG, "TakeActionDirect catch exception");
@@ -315,10 +315,10 @@ public class GameProxy {
 		}
 	}
 	
-	public void pay(String strParam1, String strParam2, int nParam) {
+	public void pay(String good, String rechargeId, int money) {
 		try {
 			if(m_sdk.IsInit()){
-				m_sdk.pay(strParam1, strParam2, nParam);
+				m_sdk.pay(good, rechargeId, money);
 			}
 		} catch (Exception e) {
 			Log.e(GameProxy.TAG, "pay catch exception");
@@ -336,16 +336,16 @@ public class GameProxy {
 		}
 	}
 	
-	public void setExtraData(String strParam1, String strParam2) {
+	public void setExtraData(String key, String value) {
 		try {
 			if(m_sdk.IsInit()){
 				
 				// roleInfo is JSON that is split into separate keys. Absent keys are forwarded as
 				// optString's default. The "loginEnd" marker is sent last, after all the fields.
-				if(strParam1.equals("roleInfo"))
+				if(key.equals("roleInfo"))
 				{
 					try{
-						JSONObject params = new JSONObject(strParam2);
+						JSONObject params = new JSONObject(value);
 						m_sdk.setExtraData("roleId", params.optString("roleId"));
 						m_sdk.setExtraData("roleLevel", params.optString("roleLevel"));
 						m_sdk.setExtraData("zoneId", params.optString("zoneId"));
@@ -363,11 +363,11 @@ public class GameProxy {
 						e.printStackTrace();
 					}
 				}
-				else if (strParam1.equals("chg_level"))
+				else if (key.equals("chg_level"))
 				{
 					try
 					{
-						JSONObject params = new JSONObject(strParam2);
+						JSONObject params = new JSONObject(value);
 						m_sdk.setExtraData("roleLevel", params.optString("newLevel"));
 						m_sdk.setExtraData("levChgTime", params.optString("chgTime"));
 						m_sdk.setExtraData("chg_level", "chg_level");
@@ -378,7 +378,7 @@ public class GameProxy {
 				else
 				{
 					// Any other key is passed through unchanged.
-					m_sdk.setExtraData(strParam1, strParam2);
+					m_sdk.setExtraData(key, value);
 				}
 			}
 		} catch (Exception e) {
