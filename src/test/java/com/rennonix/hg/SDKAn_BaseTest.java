@@ -254,7 +254,8 @@ public class SDKAn_BaseTest {
 		List<String> types = new ArrayList<String>();
 		waitFor(() -> {
 			types.clear();
-			for (Map<String, String> report : sg.requests("/sg/role").subList(first, sg.requests("/sg/role").size())) {
+			List<Map<String, String>> received = sg.requests("/sg/role");
+			for (Map<String, String> report : received.subList(first, received.size())) {
 				assertEquals(loggedIn.getSDKAccountID(), report.get("uid"));
 				types.add(report.get("type") + " " + report.get("roleId") + " " + report.get("roleName") + " " + report.get("roleLevel") + " " + report.get("zoneId"));
 			}

@@ -257,7 +257,8 @@ public class GameShellTest {
         host.settle();
 
         List<String> events = new ArrayList<String>();
-        for (AnalyticsCollector.Event event : GameHost.collector.events().subList(collected, GameHost.collector.events().size())) {
+        List<AnalyticsCollector.Event> received = GameHost.collector.events();
+        for (AnalyticsCollector.Event event : received.subList(collected, received.size())) {
             events.add(event.name + " " + event.params.getOrDefault("orderId", event.params.get("endLevel")));
         }
         assertEquals(List.of("_DESelf_Account_Login null", "_DESelf_Role_LevelUp 4", "_DESelf_Payment o1", "opened_shop null", "_DESelf_Payment o2"), events);
