@@ -99,7 +99,7 @@ public class YESHENWrapper {
 				KSUserEntity user = event.getObject();
 				// On status 0 the uid, token and sign go into a bundle, which the proxy turns into
 				// the login string sent with code 1000. Other statuses are reported as a failure
-				// with that status as the code.
+				// with that status as the code, once a user listener is set.
 				if (event.getStatus() == 0) {
 					String token = user.getAccessToken();
 					String uid = user.getUid();
@@ -112,7 +112,7 @@ public class YESHENWrapper {
 					SGResult succResult = SGResult.withCodeMsg(1000, succString, succString);
 					// This uses the user manager's listener, not this wrapper's copy.
 					YESHENUserManagerImpl.instance().userListener.onLogin(succResult);
-				} else {
+				} else if (YESHENUserManagerImpl.instance().userListener != null) {
 					YESHENUserManagerImpl.instance().userListener.onLogin(SGResult.withCode(event.getStatus()));
 				}
 

@@ -17,8 +17,10 @@ import com.belsanex.cn.ganga.helper.SFOnlineHelper;
 import com.belsanex.cn.ganga.helper.SFOnlinePayResultListener;
 import com.belsanex.cn.ganga.task.SdkHub;
 import com.bignox.sdk.NoxSDKPlatform;
+import com.bignox.sdk.export.entity.KSAppEntity;
 import com.bririrex.game.SGGameProxy;
 import com.bririrex.game.SGGameProxyCommon;
+import com.bririrex.game.YESHENUserManagerImpl;
 import com.hg.sdksupport.SDKPay;
 import com.hg.sdksupport.SDKUser;
 import com.hg.sdksupport.SDKUserListener;
@@ -97,7 +99,17 @@ public class SDKAn_BaseTest {
 
 	@Test
 	public void loginBuildsTheGameUserFromTheCheckedChannelUser() throws Exception {
-		login();
+		// before onCreate no user listener is set: the channel's refusal reaches nobody and throws nothing
+		YESHENUserManagerImpl.instance().userListener = null;
+		NoxSDKPlatform.init(new KSAppEntity(), activity, event -> { });
+		sdk.login(activity, 0, "");
+		idle(500);
+		assertTrue(events.isEmpty() && loggedIn == null);
+		// onCreate inits the channel again once its splash has passed, and a later login logs in
+		init();
+		idle(3000);
+		sdk.login(activity, 0, "");
+		waitFor(() -> loggedIn != null);
 		assertEquals(0, loggedIn.getState());
 		assertEquals("16", loggedIn.getChannel_id());
 		assertFalse(loggedIn.getSDKAccountID().isEmpty());
